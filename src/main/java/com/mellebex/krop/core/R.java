@@ -1,0 +1,5 @@
+package com.mellebex.krop.core;
+
+public final class R {
+  private R() { }
+}

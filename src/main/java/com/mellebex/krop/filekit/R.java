@@ -1,0 +1,5 @@
+package com.mellebex.krop.filekit;
+
+public final class R {
+  private R() { }
+}

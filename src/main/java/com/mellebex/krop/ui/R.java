@@ -1,0 +1,5 @@
+package com.mellebex.krop.ui;
+
+public final class R {
+  private R() { }
+}

@@ -1,0 +1,30 @@
+package org.jalrovia.eventcounter.dao
+
+import android.content.Context
+
+/**
+ * Reads every legacy event in one open/close cycle. The list is taken before the source is closed.
+ */
+fun getOldEventData(context: Context): OldEventData {
+  val oldEventCounterDataSource = EventCounterDataSource(context)
+
+  oldEventCounterDataSource.open()
+  val oldEventDataList = OldEventData(oldEventCounterDataSource.allEventData)
+  oldEventCounterDataSource.close()
+
+  return oldEventDataList
+}
+
+/**
+ * The delete lambda holds this data source, so later deletes go through the same instance.
+ */
+fun getOldEventCounterDataSource(context: Context): OldEventDatabase {
+  val oldEventCounterDataSource = EventCounterDataSource(context)
+
+  return OldEventDatabase(
+    open = oldEventCounterDataSource.open(),
+    close = oldEventCounterDataSource.close(),
+    allEventData = oldEventCounterDataSource.allEventData,
+    deleteEventData = { eventData -> oldEventCounterDataSource.deleteEventData(eventData) }
+  )
+}

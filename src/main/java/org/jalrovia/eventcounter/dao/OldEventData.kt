@@ -1,0 +1,6 @@
+package org.jalrovia.eventcounter.dao
+
+/**
+ * Holds the legacy event rows returned by getOldEventData.
+ */
+class OldEventData(val eventDataList: List<EventData>)

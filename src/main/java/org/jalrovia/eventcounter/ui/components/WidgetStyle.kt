@@ -1,0 +1,143 @@
+package org.jalrovia.eventcounter.ui.components
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.daysUntil
+import kotlinx.datetime.toLocalDateTime
+
+import org.jalrovia.eventcounter.data.entities.Event
+
+@Preview
+@Composable
+fun WidgetStyleWithDay_CommonPreview() {
+    val event = Event(1,"","Event Counter",1735660800000,"Asia/Taipei",0,"")
+
+    WidgetStyleWithDay_Common(
+        event = event,
+        onClick = {}
+    )
+}
+
+@Composable
+fun WidgetStyleWithDay_Common(
+    event: Event,
+    onClick: () -> Unit
+) {
+    val eventInstant = Instant.fromEpochMilliseconds(event.date)
+    val now = Clock.System.now()
+    // Both dates are taken in the event's own zone, so day boundaries follow the event's location
+    // rather than the device. TimeZone.of throws if the stored id is not a valid zone.
+    val eventDate = eventInstant.toLocalDateTime(TimeZone.of(event.timeZone)).date
+    // The branch below compares exact instants, but the count uses calendar dates. An event
+    // earlier today gives 0, and one three days ago gives -(-3) = 3.
+    val today = now.toLocalDateTime(TimeZone.of(event.timeZone)).date
+
+    // Day count between today and the event date, regardless of direction
+    val daysUntilConcert = if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
+        // A future event gives a positive count. For example, an event two dates ahead gives 2.
+        today.daysUntil(eventDate)
+    } else {
+        -today.daysUntil(eventDate)
+    }
+
+    Card(
+        onClick = { onClick() },
+        modifier = Modifier
+            .padding(8.dp),
+        colors = CardDefaults.cardColors(
+            containerColor = MaterialTheme.colorScheme.primary
+        )
+    ) {
+        Surface(
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceVariant,
+        ) {
+            // The same now is passed down, so the content and the day count agree on one instant.
+            WidgetStyleWithDayCommonContent(
+                onClick = onClick,
+                event = event,
+                eventInstant = eventInstant,
+                now = now,
+                daysUntilConcert = daysUntilConcert
+            )
+        }
+    }
+}
+
+
+@Preview
+@Composable
+fun WidgetStyleWithImageBoxDayPreview() {
+    val event = Event(1,"","Event Counter",1735660800000,"Asia/Taipei",0,"")
+
+    WidgetStyleWithImageBoxDay(
+        event = event,
+        textColor = Color.Transparent,
+        imageUrl = "",
+        onClick = {}
+    )
+}
+
+
+@Composable
+fun WidgetStyleWithImageBoxDay(
+    event: Event,
+    textColor: Color,
+    imageUrl: String,
+    onClick: () -> Unit
+) {
+    val eventInstant = Instant.fromEpochMilliseconds(event.date)
+    val now = Clock.System.now()
+    // The event's zone is used for both dates, as in WidgetStyleWithDay_Common, and an invalid
+    // zone id throws.
+    val eventDate = eventInstant.toLocalDateTime(TimeZone.of(event.timeZone)).date
+    val today = now.toLocalDateTime(TimeZone.of(event.timeZone)).date
+
+    // Day count between today and the event date, regardless of direction
+    val daysUntilConcert = if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
+        today.daysUntil(eventDate)
+    } else {
+        -today.daysUntil(eventDate)
+    }
+
+    Card(
+        onClick = { onClick() },
+        modifier = Modifier
+            .wrapContentSize(Alignment.Center)
+            .padding(8.dp),
+        colors = CardDefaults.cardColors(
+            containerColor = MaterialTheme.colorScheme.primary
+        )
+    ) {
+        Surface(
+            modifier = Modifier
+                .wrapContentSize(Alignment.Center),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceVariant,
+        ) {
+            WidgetStyleWithImageBoxDayContent(
+                onClick = onClick,
+                imageUrl = imageUrl,
+                event = event,
+                textColor = textColor,
+                eventInstant = eventInstant,
+                now = now,
+                daysUntilConcert = daysUntilConcert
+            )
+        }
+    }
+}

@@ -1,0 +1,331 @@
+package org.jalrovia.eventcounter.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.jalrovia.eventcounter.data.entities.Event
+import org.jalrovia.eventcounter.data.entities.Label
+import org.jalrovia.eventcounter.data.entities.WidgetEntity
+import org.jalrovia.eventcounter.data.entities.WidgetStyle
+import org.jalrovia.eventcounter.data.entities.WidgetStyleTwo
+import org.jalrovia.eventcounter.data.entities.relations.EventLabelCrossRef
+import org.jalrovia.eventcounter.data.entities.relations.EventWithLabels
+import org.jalrovia.eventcounter.data.entities.relations.LabelWithEvents
+import org.jalrovia.eventcounter.data.repository.CounterWidgetRepository
+
+/**
+ * Holds the event and label screen state. All database flows are collected on viewModelScope, so
+ * they stop when the ViewModel is cleared.
+ */
+class CounterWidgetViewModel(
+    private val repository: CounterWidgetRepository
+): ViewModel(), KoinComponent {
+    /**
+     * Both UI states start with isLoading set to true.
+     */
+    private val _eventUIState = MutableStateFlow(EventUIState(
+        isLoading = true
+    ))
+    val eventUIState: StateFlow<EventUIState> = _eventUIState
+
+    private val _labelUIState = MutableStateFlow(LabelUIState(
+        isLoading = true
+    ))
+    val labelUIState: StateFlow<LabelUIState> = _labelUIState
+
+    private val _events = MutableStateFlow<List<Event>>(emptyList())
+    val events: StateFlow<List<Event>> = _events.asStateFlow()
+
+    private val _labels = MutableStateFlow<List<Label>>(emptyList())
+    val labels: StateFlow<List<Label>> = _labels.asStateFlow()
+
+    private val _widgetStyleTwos = MutableStateFlow<List<WidgetStyleTwo>>(emptyList())
+    val widgetStyleTwos: StateFlow<List<WidgetStyleTwo>> = _widgetStyleTwos.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            repository.getEvents().collect{events ->
+                val openedEvent = _eventUIState.value.openedEvent
+                _events.value = events
+                _eventUIState.update {
+                    it.copy(
+                        events = events,
+                        openedEvent = openedEvent ?: events.first(),
+                        isEventDetailOpen = false
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
+            repository.getLabels().collect{
+                _labels.value = it
+                // The label list is also copied into the event UI state so event screens can show
+                // labels without reading labelUIState.
+                _eventUIState.update {uiState->
+                    uiState.copy(
+                        labels = it
+                    )
+                }
+                val labelInfos = arrayListOf<LabelInfo>()
+
+                // Count the events attached to each label
+                for (label in it) {
+                    viewModelScope.launch {
+                        repository.getEventLabelCrossRefOfLabel(label.labelID).collect{
+                            val tempList = arrayListOf<EventLabelCrossRef>()
+                            tempList.addAll(it)
+                            labelInfos.add(
+                                LabelInfo(
+                                    labelID = label.labelID,
+                                    eventNum = tempList.size
+                                )
+                            )
+                        }
+                    }
+                }
+
+                _labelUIState.update { currentUiState ->
+                    currentUiState.copy(
+                        labels = it,
+                        labelInfos = labelInfos,
+                        isLabelDetailOpen = false
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
+            repository.getWidgetStyleTwos().collect{
+                _widgetStyleTwos.value = it
+                // Styles are copied into the event UI state as well as exposed on their own flow.
+                _eventUIState.update {uiState->
+                    uiState.copy(
+                        widgetStyleTwos = it
+                    )
+                }
+            }
+        }
+    }
+
+    private val _event = MutableStateFlow(
+        Event(0, "", "Event Counter", 0, "", 0, "")
+    )
+    val event: StateFlow<Event> = _event.asStateFlow()
+
+    /**
+     * Looks the event up in the list currently held in the UI state, so an ID not in that list
+     * leaves openedEvent null while the detail screen is still marked open.
+     */
+    fun setOpenedEvent(eventID: Int) {
+        val openedEvent = _eventUIState.value.events.find {
+            it.eventID == eventID
+        }
+        _eventUIState.update {
+            it.copy(
+                openedEvent = openedEvent,
+                isEventDetailOpen = true
+            )
+        }
+        // Each call starts new collectors on viewModelScope; they keep running until the ViewModel
+        // is cleared, so earlier ones for other IDs also keep writing openedEventLabels and
+        // widgetStyleTwo.
+        viewModelScope.launch {
+            repository.getLabelsOfEvent(eventID).collect{ labelsWithEvents ->
+                val labelsWithEventsTemp = ArrayList<EventWithLabels>()
+                val labelsOfEventTemp = ArrayList<Label>()
+                labelsWithEventsTemp.addAll(labelsWithEvents)
+                labelsWithEventsTemp.forEach{
+                    labelsOfEventTemp.clear()
+                    labelsOfEventTemp.addAll(it.labels)
+                }
+
+                _eventUIState.update {
+                    it.copy(
+                        openedEventLabels = labelsOfEventTemp
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
+            // The style is looked up with the event ID as its key.
+            repository.getWidgetStyleTwoByID(eventID).collect{
+                _eventUIState.update {uiState ->
+                    uiState.copy(
+                        widgetStyleTwo = it
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Reopening the first event requires a non-empty event list; first() throws otherwise.
+     */
+    fun closeEventDetailScreen(){
+        _eventUIState.update {
+            it.copy(
+                openedEvent = _eventUIState.value.events.first(),
+                isEventDetailOpen = false
+            )
+        }
+    }
+
+    fun setOpenedLabel(labelID: Int) {
+        val openedLabel = _labelUIState.value.labels.find {
+            it.labelID == labelID
+        }
+        _labelUIState.update {
+            it.copy(
+                openedLabel = openedLabel,
+                isLabelDetailOpen = true
+            )
+        }
+        viewModelScope.launch {
+            repository.getEventsOfLabel(labelID).collect{ eventsWithLabels ->
+                val eventsWithLabelsTemp = ArrayList<LabelWithEvents>()
+                val eventsOfLabelTemp = ArrayList<Event>()
+                eventsWithLabelsTemp.addAll(eventsWithLabels)
+                eventsWithLabelsTemp.forEach{
+                    eventsOfLabelTemp.clear()
+                    eventsOfLabelTemp.addAll(it.events)
+                }
+
+                _labelUIState.update {
+                    it.copy(
+                        eventsOfOpenedLabel = eventsOfLabelTemp
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Same rule as closeEventDetailScreen: the label list must be non-empty here.
+     */
+    fun closeLabelDetailScreen(){
+        _labelUIState.update {
+            it.copy(
+                openedLabel = _labelUIState.value.labels.first(),
+                isLabelDetailOpen = false
+            )
+        }
+    }
+
+    /**
+     * Returns the Job so a caller can cancel the collection. This and setEventsOfLabel both write
+     * events in the UI state, so whichever flow emitted last decides what is shown.
+     */
+    fun getAllEvents(): Job = viewModelScope.launch {
+        repository.getEvents().collect {
+            _events.value = it
+            _eventUIState.update { currentUiState ->
+                currentUiState.copy(events = it)
+            }
+        }
+    }
+
+    /**
+     * Only the events in the UI state are narrowed to the label; the events flow keeps the full
+     * list.
+     */
+    fun setEventsOfLabel(labelID: Int): Job = viewModelScope.launch {
+        repository.getEventsOfLabel(labelID).collect { itList->
+            val tempList = ArrayList<LabelWithEvents>()
+            val eventsOfTheLabel = ArrayList<Event>()
+            tempList.addAll(itList)
+            tempList.forEach {lwe ->
+                eventsOfTheLabel.clear()
+                eventsOfTheLabel.addAll(lwe.events)
+            }
+            _eventUIState.update {currentUiState ->
+                currentUiState.copy(
+                    events = eventsOfTheLabel
+                )
+            }
+        }
+    }
+
+    /**
+     * Same work as the label collection inside setOpenedEvent, exposed with its Job so it can be
+     * cancelled.
+     */
+    fun getLabelsOfEvent(eventID: Int): Job = viewModelScope.launch {
+        repository.getLabelsOfEvent(eventID).collect{ itList->
+            val tempList = ArrayList<EventWithLabels>()
+            val labelsOfTheEvent = ArrayList<Label>()
+            tempList.addAll(itList)
+            tempList.forEach {lwe ->
+                labelsOfTheEvent.clear()
+                labelsOfTheEvent.addAll(lwe.labels)
+            }
+            _eventUIState.update {currentUiState ->
+                currentUiState.copy(
+                    openedEventLabels = labelsOfTheEvent
+                )
+            }
+        }
+    }
+
+    fun getWidgetStyleTwo(eventID: Int): Job = viewModelScope.launch {
+        repository.getWidgetStyleTwoByID(eventID).collect{
+            _eventUIState.update {currentUiState ->
+                currentUiState.copy(
+                    widgetStyleTwo = it
+                )
+            }
+        }
+    }
+
+    /**
+     * The write methods only launch the repository call and return its Job; the result reaches the
+     * UI through the flows collected in init.
+     */
+    fun insertEvent(event: Event) = viewModelScope.launch {
+        repository.insertEvent(event)
+    }
+
+    fun updateEvent(event: Event) = viewModelScope.launch {
+        repository.updateEvent(event)
+    }
+
+    fun deleteEvent(event: Event) = viewModelScope.launch {
+        repository.deleteEvent(event)
+    }
+
+    fun insertLabel(label: Label) = viewModelScope.launch {
+        repository.insertLabel(label)
+    }
+
+    fun updateLabel(label: Label) = viewModelScope.launch {
+        repository.updateLabel(label)
+    }
+
+    fun deleteLabel(label: Label) = viewModelScope.launch {
+        repository.deleteLabel(label)
+    }
+
+    fun insertWidget(widget: WidgetEntity) = viewModelScope.launch {
+        repository.insertWidget(widget)
+    }
+
+    fun insertWidgetStyle(widgetStyle: WidgetStyle) = viewModelScope.launch {
+        repository.insertWidgetStyle(widgetStyle)
+    }
+
+    fun insertEventLabelCrossRef(crossRef: EventLabelCrossRef) = viewModelScope.launch {
+        repository.insertEventLabelCrossRef(crossRef)
+    }
+
+    fun deleteEventLabelCrossRef(crossRef: EventLabelCrossRef) = viewModelScope.launch {
+        repository.deleteEventLabelCrossRef(crossRef)
+    }
+
+    fun insertWidgetStyleTwo(widgetStyle: WidgetStyleTwo) = viewModelScope.launch {
+        repository.insertWidgetStyleTwo(widgetStyle)
+    }
+}
