@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 @Composable
-actual fun AdMobBanner(modifier: Modifier) {
+fun AdMobBanner(modifier: Modifier) {
     AndroidView(
         factory = { context ->
             AdView(context).apply {

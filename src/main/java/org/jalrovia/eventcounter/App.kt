@@ -27,7 +27,7 @@ fun App(
         ) {
             // Both dependencies come unchanged from the platform entry point.
             CounterWidgetApp(
-                platformContext = platformContext,
+                contextFactory = platformContext,
                 interopExample = interopExample
             )
         }

@@ -12,6 +12,8 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Surface
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
@@ -44,6 +46,7 @@ import org.jetbrains.compose.resources.stringArrayResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import org.jalrovia.eventcounter.data.entities.Event
+import org.jalrovia.eventcounter.ui.event.EventCardContent
 import org.jalrovia.eventcounter.ui.navigation.CounterWidgetNavigationActions
 import org.jalrovia.eventcounter.ui.navigation.CounterWidgetNavigationWrapper
 import org.jalrovia.eventcounter.ui.navigation.CounterWidgetTopLevelDestination
@@ -81,7 +84,8 @@ fun CounterWidgetApp(
     val currentDestination = navBackStackEntry?.destination
 
     // rememberSaveable keeps the sheet's open state across configuration changes such as rotation.
-    var openBottomSheet by rememberSaveable { mutableStateOf(false) }
+    val openBottomSheetState = rememberSaveable { mutableStateOf(false) }
+    var openBottomSheet by openBottomSheetState
     var skipPartiallyExpanded by rememberSaveable { mutableStateOf(false) }
     val bottomSheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = skipPartiallyExpanded,
@@ -126,7 +130,7 @@ fun CounterWidgetApp(
                             interopExample = interopExample,
                             scope = this@CounterWidgetNavigationWrapper,
                             viewModel = viewModel,
-                            openBottomSheet = openBottomSheet,
+                            openBottomSheet = openBottomSheetState,
                             eventUiState = eventUiState,
                         )
                     }
@@ -179,7 +183,7 @@ fun CounterWidgetApp(
             )
 
             // Creating a new event object.
-            val newEvent = Event(
+            val newEvent = remember { Event(
                 0,
                 Uuid.random().toHexString(),
                 newEventName,
@@ -187,7 +191,7 @@ fun CounterWidgetApp(
                 TimeZone.currentSystemDefault().id,
                 0,
                 "",
-            )
+            ) }
 
             val timeZoneLabels = stringArrayResource(
                 resource = Res.array.timezone_labels,
@@ -214,7 +218,7 @@ fun CounterWidgetApp(
             // newEvent. That zone starts as the device's default zone id.
             val formattedDateTime = EventDateTimeFormatter.formatTimeStampWithTimeZone(
                 newEvent.date,
-                timezoneData = eventTimeZoneData.getTimeZoneData(newEvent),
+                eventTimeZoneData.getTimeZoneData(newEvent),
             )
 
             Column(
@@ -302,7 +306,7 @@ fun CounterWidgetApp(
 /**
  * NavigationSuiteType values not matched here fall back to bottom navigation.
  */
-private fun NavigationSuiteType.toCounterWidgetNavType(): CounterWidgetNavigationType =
+fun NavigationSuiteType.toCounterWidgetNavType(): CounterWidgetNavigationType =
     when (this) {
         NavigationSuiteType.NavigationBar ->
             CounterWidgetNavigationType.BOTTOM_NAVIGATION
@@ -315,3 +319,21 @@ private fun NavigationSuiteType.toCounterWidgetNavType(): CounterWidgetNavigatio
 
         else -> CounterWidgetNavigationType.BOTTOM_NAVIGATION
     }
+
+/**
+ * The new event's card in the sheet, showing the name as it is typed.
+ */
+@Composable
+fun CardContent(event: Event, dateTimeString: String, eventNameString: String) {
+    Surface(shape = MaterialTheme.shapes.medium, color = MaterialTheme.colorScheme.surfaceVariant) {
+        EventCardContent(event.copy(name = eventNameString), dateTimeString, false, remember { mutableStateOf(false) })
+    }
+}
+
+/**
+ * Stores the event and hides the sheet once the row is written.
+ */
+suspend fun saveEvent(event: Event, viewModel: CounterWidgetViewModel, sheetState: SheetState) {
+    viewModel.insertEvent(event).join()
+    sheetState.hide()
+}

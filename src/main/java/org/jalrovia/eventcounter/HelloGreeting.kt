@@ -3,7 +3,7 @@ package org.jalrovia.eventcounter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import org.jalrovia.eventcounter.ui.getPlatform
+import org.jalrovia.apps.eventcounter.getPlatform
 
 class HelloGreeting {
     private val platform = getPlatform()
@@ -38,12 +38,12 @@ class HelloGreeting {
      * Seven events with no delay, so a collector receives them back to back.
      */
     fun getEvent(): Flow<EventEntity> = flow {
-        emit(EventEntity(1, name = "Event 1", timezone = "UTC", datetime = 10L))
-        emit(EventEntity(2, name = "Event 2", timezone = "UTC", datetime = 10L))
-        emit(EventEntity(3, name = "Event 3", timezone = "UTC", datetime = 10L))
-        emit(EventEntity(4, name = "Event 4", timezone = "UTC", datetime = 10L))
-        emit(EventEntity(5, name = "Event 5", timezone = "UTC", datetime = 10L))
-        emit(EventEntity(6, name = "Event 6", timezone = "UTC", datetime = 10L))
-        emit(EventEntity(7, name = "Event 7", timezone = "UTC", datetime = 10L))
+        emit(EventEntity(1, name = "Event 1", launchDateUTC = "UTC", details = 10L))
+        emit(EventEntity(2, name = "Event 2", launchDateUTC = "UTC", details = 10L))
+        emit(EventEntity(3, name = "Event 3", launchDateUTC = "UTC", details = 10L))
+        emit(EventEntity(4, name = "Event 4", launchDateUTC = "UTC", details = 10L))
+        emit(EventEntity(5, name = "Event 5", launchDateUTC = "UTC", details = 10L))
+        emit(EventEntity(6, name = "Event 6", launchDateUTC = "UTC", details = 10L))
+        emit(EventEntity(7, name = "Event 7", launchDateUTC = "UTC", details = 10L))
     }
 }

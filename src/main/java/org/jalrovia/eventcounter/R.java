@@ -302,6 +302,8 @@ public final class R {
 
     public static int pick_up_widget = 2131689645;
 
+    public static int sample_button_content_text = 2131689715;
+
     public static int string_counter_count_up = 2131689662;
 
     public static int string_counter_countdown = 2131689663;

@@ -9,5 +9,5 @@ import androidx.compose.ui.platform.LocalConfiguration
  * LocalConfiguration, so callers recompose when the device rotates.
  */
 @Composable
-internal actual fun isVerticalPickerControls() =
+internal fun isVerticalPickerControls() =
     LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE

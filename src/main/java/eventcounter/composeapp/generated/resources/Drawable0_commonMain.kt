@@ -13,6 +13,7 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String,
     // reachable directly but not through allDrawableResources.
     map.put("butterfly", Res.drawable.butterfly)
     map.put("cheese", Res.drawable.cheese)
+    map.put("gallery_thumbnail", Res.drawable.gallery_thumbnail)
     map.put("ic_cyclone", Res.drawable.ic_cyclone)
     map.put("ic_dark_mode", Res.drawable.ic_dark_mode)
     map.put("ic_launcher", Res.drawable.ic_launcher)
@@ -85,5 +86,13 @@ internal val Res.drawable.robot_countdown: DrawableResource
             DrawableResource("drawable:robot_countdown", setOf(
                     ResourceItem(emptySet(),
                     "${MD}drawable/robot_countdown.jpg", -1, -1),
+            ))
+        }
+
+internal val Res.drawable.gallery_thumbnail: DrawableResource
+    by lazy {
+            DrawableResource("drawable:gallery_thumbnail", setOf(
+                    ResourceItem(emptySet(),
+                    "${MD}drawable/gallery_thumbnail.xml", -1, -1),
             ))
         }

@@ -3,4 +3,4 @@ package org.jalrovia.apps.eventcounter
 /**
  * The Android actual for the shared getPlatform(); builds a new instance per call.
  */
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

@@ -108,7 +108,7 @@ class EventCounterDataSource(context: Context) {
         dbHelper.close()
     }
 
-    fun allEventData(): List<EventData> {
+    val allEventData: List<EventData> get() {
         val allEventData = mutableListOf<EventData>()
         // No selection, grouping or ordering is given, so every row is returned in no set order.
         var cursor =

@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import org.jalrovia.eventcounter.data.dao.CounterDao
@@ -33,30 +33,30 @@ internal class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // IF NOT EXISTS lets creation run against a file that already holds some of these tables.
         // AUTOINCREMENT keeps SQLite from reusing ids of deleted rows.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Event` (`eventID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `UUID` TEXT NOT NULL, `name` TEXT NOT NULL, `date` INTEGER NOT NULL, `timeZone` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `imageUrl` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Label` (`labelID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Widget` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `widgetID` INTEGER NOT NULL, `eventID` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Event` (`eventID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `UUID` TEXT NOT NULL, `name` TEXT NOT NULL, `date` INTEGER NOT NULL, `timeZone` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `imageUrl` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Label` (`labelID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Widget` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `widgetID` INTEGER NOT NULL, `eventID` INTEGER NOT NULL)")
         // The composite key stores each event/label pair at most once. No foreign keys are
         // declared, so these rows are not removed along with their Event or Label.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `EventLabelCrossRef` (`eventID` INTEGER NOT NULL, `labelID` INTEGER NOT NULL, PRIMARY KEY(`eventID`, `labelID`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `widget_styles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `widgetID` INTEGER NOT NULL, `eventID` INTEGER NOT NULL, `backgroundColor` TEXT NOT NULL, `titleColor` TEXT NOT NULL, `yearColor` TEXT NOT NULL, `monthColor` TEXT NOT NULL, `dayColor` TEXT NOT NULL, `hourColor` TEXT NOT NULL, `minuteColor` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `widget_style_two` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `widgetID` INTEGER NOT NULL, `eventID` INTEGER NOT NULL, `textColor` TEXT NOT NULL, `imageUrl` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `EventLabelCrossRef` (`eventID` INTEGER NOT NULL, `labelID` INTEGER NOT NULL, PRIMARY KEY(`eventID`, `labelID`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `widget_styles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `widgetID` INTEGER NOT NULL, `eventID` INTEGER NOT NULL, `backgroundColor` TEXT NOT NULL, `titleColor` TEXT NOT NULL, `yearColor` TEXT NOT NULL, `monthColor` TEXT NOT NULL, `dayColor` TEXT NOT NULL, `hourColor` TEXT NOT NULL, `minuteColor` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `widget_style_two` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `widgetID` INTEGER NOT NULL, `eventID` INTEGER NOT NULL, `textColor` TEXT NOT NULL, `imageUrl` TEXT NOT NULL)")
         // The fixed id 42 with INSERT OR REPLACE keeps exactly one row, overwritten on each
         // creation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This hash must stay identical to the first hash given to the delegate above.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ba96e1c177939f707243e77e79418794')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ba96e1c177939f707243e77e79418794')")
       }
 
       // Only the six entity tables are dropped. room_master_table stays, and its row is replaced
       // when createAllTables runs again.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Event`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Label`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Widget`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `EventLabelCrossRef`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `widget_styles`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `widget_style_two`")
+        connection.execSQL("DROP TABLE IF EXISTS `Event`")
+        connection.execSQL("DROP TABLE IF EXISTS `Label`")
+        connection.execSQL("DROP TABLE IF EXISTS `Widget`")
+        connection.execSQL("DROP TABLE IF EXISTS `EventLabelCrossRef`")
+        connection.execSQL("DROP TABLE IF EXISTS `widget_styles`")
+        connection.execSQL("DROP TABLE IF EXISTS `widget_style_two`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -70,7 +70,7 @@ internal class AppDatabase_Impl : AppDatabase() {
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Sync triggers are dropped before migrating. There are no shadow tables here, so this
         // normally finds nothing to drop.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

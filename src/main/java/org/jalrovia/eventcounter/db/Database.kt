@@ -83,6 +83,7 @@ fun getDatabaseBuilder(ctx: Context): AppDatabase {
         }
     }
 
+    lateinit var built: AppDatabase
     return Room.databaseBuilder(
         ctx,
         AppDatabase::class.java,
@@ -90,7 +91,7 @@ fun getDatabaseBuilder(ctx: Context): AppDatabase {
     )
         .addCallback(object : RoomDatabase.Callback() {
 
-            // Database used to seed the initial data, built on first use
+            // Database used to seed the initial data: the one this builder builds
             @Volatile
             private var instance: AppDatabase? = null
 
@@ -145,11 +146,11 @@ fun getDatabaseBuilder(ctx: Context): AppDatabase {
                 }
             }
 
-            // Builds the database once with double-checked locking; @Volatile lets other threads
-            // see the stored instance.
+            // Hands out the database this builder built, so the seed goes through the instance whose
+            // flows the app observes; @Volatile lets other threads see the stored instance.
             fun AppDatabase.Companion.getInstance(context: Context): AppDatabase {
                 return instance ?: synchronized(this) {
-                    instance ?: getDatabaseBuilder(context).also { instance = it }
+                    instance ?: built.also { instance = it }
                 }
             }
         })
@@ -159,6 +160,6 @@ fun getDatabaseBuilder(ctx: Context): AppDatabase {
             migration1to3,
         )
         .allowMainThreadQueries()
-        .build()
+        .build().also { built = it }
 
 }

@@ -1,10 +1,9 @@
 package org.jalrovia.eventcounter.di
 
-import com.example.helloworldkmp.di.platformModule
 import org.koin.core.module.Module
 
 // DI 語法
 fun appModule(): List<Module> {
     // Shared bindings plus the Android-specific ones; Koin needs both.
-    return listOf(commonModule, platformModule)
+    return listOf(commonModule, platformModule())
 }

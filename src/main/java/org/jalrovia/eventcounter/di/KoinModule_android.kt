@@ -12,12 +12,12 @@ import org.jalrovia.eventcounter.db.getDatabaseBuilder
 import org.jalrovia.eventcounter.util.AppVersion
 import org.jalrovia.eventcounter.util.getVersionName
 
-actual fun platformModule(): Module {
+fun platformModule(): Module {
     return module {
         // Each single is built once, on first request, and reused. All four need a Context already
         // registered in Koin, or get fails when resolving them.
         single<AppDatabase> {
-            getDatabaseBuilder(context = get<Context>())
+            getDatabaseBuilder(ctx = get<Context>())
         }
 
         single<OldEventData> {

@@ -6,7 +6,7 @@ import java.util.Locale
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.toJavaLocalDateTime
 
-actual fun format(localDateTime: LocalDateTime): String {
+fun format(localDateTime: LocalDateTime): String {
     // Day before month, fields zero-padded, hours on a 24-hour clock.
     val formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy - HH:mm", Locale.getDefault())
     return formatter.format(localDateTime.toJavaLocalDateTime())

@@ -46,7 +46,7 @@ class EventTimeZoneData(timeZoneLabels: List<String>, timeZoneValues: List<Strin
         // Without a match the first entry is returned; an empty list throws here.
         var tempTimeZoneData = timeZoneDataArrayList[0]
         for (i in 0..timeZoneDataArrayList.count() - 1) {
-            if (event.timeZone == timeZoneDataArrayList[i].getID()) {
+            if (event.timeZone == timeZoneDataArrayList[i].ID) {
                 tempTimeZoneData = timeZoneDataArrayList[i]
             }
         }

@@ -7,30 +7,30 @@ import android.app.Activity
  */
 class KMMStorage(val context: Activity) {
     fun getInt(key: String): Int {
-        return getInt(context, key)
+        return context.getInt(key)
     }
     /**
      * putInt forwards to setInt.
      */
     fun putInt(key: String, value: Int) {
-        setInt(context, key, value)
+        context.setInt(key, value)
     }
     fun getData(key: String): String {
-        return getData(context, key)
+        return context.getData(key)
     }
     fun setData(key: String, value: String) {
-        setData(context, key, value)
+        context.setData(key, value)
     }
     fun getArrayData(key: String): Array<CounterWidget> {
-        return getArrayData(context, key)
+        return context.getArrayData(key)
     }
     fun setArrayData(key: String, value: Array<CounterWidget>) {
-        setArrayData(context, key, value)
+        context.setArrayData(key, value)
     }
     fun getListData(key: String): List<CounterWidget> {
-        return getListData(context, key)
+        return context.getListData(key)
     }
     fun setListData(key: String, value: List<CounterWidget>) {
-        setListData(context, key, value)
+        context.setListData(key, value)
     }
 }

@@ -3,9 +3,6 @@ package org.jalrovia.eventcounter.util
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
-@Composable
-public expect fun getScreenSize(): ScreenSize
-
 /**
  * Width and height are in density-independent pixels, not raw pixels.
  */

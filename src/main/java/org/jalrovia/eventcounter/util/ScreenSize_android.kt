@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 
 @Composable
-public actual fun getScreenSize(): ScreenSize {
+public fun getScreenSize(): ScreenSize {
     // Reads the current configuration, whose sizes are already in dp, so no density conversion is
     // needed.
     return ScreenSize(

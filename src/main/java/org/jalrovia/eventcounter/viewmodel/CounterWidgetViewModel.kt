@@ -3,6 +3,8 @@ package org.jalrovia.eventcounter.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,12 +32,12 @@ class CounterWidgetViewModel(
      * Both UI states start with isLoading set to true.
      */
     private val _eventUIState = MutableStateFlow(EventUIState(
-        isLoading = true
+        loading = true
     ))
     val eventUIState: StateFlow<EventUIState> = _eventUIState
 
     private val _labelUIState = MutableStateFlow(LabelUIState(
-        isLoading = true
+        loading = true
     ))
     val labelUIState: StateFlow<LabelUIState> = _labelUIState
 
@@ -48,6 +50,16 @@ class CounterWidgetViewModel(
     private val _widgetStyleTwos = MutableStateFlow<List<WidgetStyleTwo>>(emptyList())
     val widgetStyleTwos: StateFlow<List<WidgetStyleTwo>> = _widgetStyleTwos.asStateFlow()
 
+    /**
+     * Parents of the collectors that follow one thing at a time (the label counts, the opened
+     * event, the opened label, the event list's filter): starting anew cancels the collectors of
+     * the previous one.
+     */
+    private val eventFilter = SupervisorJob(viewModelScope.coroutineContext[Job])
+    private val labelCounts = SupervisorJob(viewModelScope.coroutineContext[Job])
+    private val openedEventCollectors = SupervisorJob(viewModelScope.coroutineContext[Job])
+    private val openedLabelCollectors = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     init {
         viewModelScope.launch {
             repository.getEvents().collect{events ->
@@ -56,8 +68,8 @@ class CounterWidgetViewModel(
                 _eventUIState.update {
                     it.copy(
                         events = events,
-                        openedEvent = openedEvent ?: events.first(),
-                        isEventDetailOpen = false
+                        openedEvent = openedEvent ?: events.firstOrNull(),
+                        isDetailOnlyOpen = false
                     )
                 }
             }
@@ -75,17 +87,19 @@ class CounterWidgetViewModel(
                 val labelInfos = arrayListOf<LabelInfo>()
 
                 // Count the events attached to each label
+                labelCounts.cancelChildren()
                 for (label in it) {
-                    viewModelScope.launch {
+                    viewModelScope.launch(labelCounts) {
                         repository.getEventLabelCrossRefOfLabel(label.labelID).collect{
                             val tempList = arrayListOf<EventLabelCrossRef>()
                             tempList.addAll(it)
                             labelInfos.add(
                                 LabelInfo(
                                     labelID = label.labelID,
-                                    eventNum = tempList.size
+                                    numberOfEvents = tempList.size
                                 )
                             )
+                            _labelUIState.update { state -> state.copy(labelInfo = labelInfos.toList()) }
                         }
                     }
                 }
@@ -93,8 +107,8 @@ class CounterWidgetViewModel(
                 _labelUIState.update { currentUiState ->
                     currentUiState.copy(
                         labels = it,
-                        labelInfos = labelInfos,
-                        isLabelDetailOpen = false
+                        labelInfo = labelInfos,
+                        isDetailOnlyOpen = false
                     )
                 }
             }
@@ -128,13 +142,13 @@ class CounterWidgetViewModel(
         _eventUIState.update {
             it.copy(
                 openedEvent = openedEvent,
-                isEventDetailOpen = true
+                isDetailOnlyOpen = true
             )
         }
-        // Each call starts new collectors on viewModelScope; they keep running until the ViewModel
-        // is cleared, so earlier ones for other IDs also keep writing openedEventLabels and
-        // widgetStyleTwo.
-        viewModelScope.launch {
+        // Each call starts new collectors and cancels those of the event opened before, so only
+        // this event writes labelsOfEvent and widgetStyleTwo.
+        openedEventCollectors.cancelChildren()
+        viewModelScope.launch(openedEventCollectors) {
             repository.getLabelsOfEvent(eventID).collect{ labelsWithEvents ->
                 val labelsWithEventsTemp = ArrayList<EventWithLabels>()
                 val labelsOfEventTemp = ArrayList<Label>()
@@ -146,12 +160,12 @@ class CounterWidgetViewModel(
 
                 _eventUIState.update {
                     it.copy(
-                        openedEventLabels = labelsOfEventTemp
+                        labelsOfEvent = labelsOfEventTemp
                     )
                 }
             }
         }
-        viewModelScope.launch {
+        viewModelScope.launch(openedEventCollectors) {
             // The style is looked up with the event ID as its key.
             repository.getWidgetStyleTwoByID(eventID).collect{
                 _eventUIState.update {uiState ->
@@ -164,13 +178,13 @@ class CounterWidgetViewModel(
     }
 
     /**
-     * Reopening the first event requires a non-empty event list; first() throws otherwise.
+     * Reopens the first event; with no events none is opened.
      */
     fun closeEventDetailScreen(){
         _eventUIState.update {
             it.copy(
-                openedEvent = _eventUIState.value.events.first(),
-                isEventDetailOpen = false
+                openedEvent = _eventUIState.value.events.firstOrNull(),
+                isDetailOnlyOpen = false
             )
         }
     }
@@ -182,10 +196,11 @@ class CounterWidgetViewModel(
         _labelUIState.update {
             it.copy(
                 openedLabel = openedLabel,
-                isLabelDetailOpen = true
+                isDetailOnlyOpen = true
             )
         }
-        viewModelScope.launch {
+        openedLabelCollectors.cancelChildren()
+        viewModelScope.launch(openedLabelCollectors) {
             repository.getEventsOfLabel(labelID).collect{ eventsWithLabels ->
                 val eventsWithLabelsTemp = ArrayList<LabelWithEvents>()
                 val eventsOfLabelTemp = ArrayList<Event>()
@@ -197,7 +212,7 @@ class CounterWidgetViewModel(
 
                 _labelUIState.update {
                     it.copy(
-                        eventsOfOpenedLabel = eventsOfLabelTemp
+                        eventsOfLabel = eventsOfLabelTemp
                     )
                 }
             }
@@ -205,35 +220,35 @@ class CounterWidgetViewModel(
     }
 
     /**
-     * Same rule as closeEventDetailScreen: the label list must be non-empty here.
+     * Same rule as closeEventDetailScreen: with no labels none is opened.
      */
     fun closeLabelDetailScreen(){
         _labelUIState.update {
             it.copy(
-                openedLabel = _labelUIState.value.labels.first(),
-                isLabelDetailOpen = false
+                openedLabel = _labelUIState.value.labels.firstOrNull(),
+                isDetailOnlyOpen = false
             )
         }
     }
 
     /**
-     * Returns the Job so a caller can cancel the collection. This and setEventsOfLabel both write
-     * events in the UI state, so whichever flow emitted last decides what is shown.
+     * Returns the Job so a caller can cancel the collection. This and setEventsOfLabel share one
+     * filter: starting either cancels the collection the other started.
      */
-    fun getAllEvents(): Job = viewModelScope.launch {
+    fun getAllEvents(): Job = eventFilter.cancelChildren().let { viewModelScope.launch(eventFilter) {
         repository.getEvents().collect {
             _events.value = it
             _eventUIState.update { currentUiState ->
                 currentUiState.copy(events = it)
             }
         }
-    }
+    } }
 
     /**
      * Only the events in the UI state are narrowed to the label; the events flow keeps the full
      * list.
      */
-    fun setEventsOfLabel(labelID: Int): Job = viewModelScope.launch {
+    fun setEventsOfLabel(labelID: Int): Job = eventFilter.cancelChildren().let { viewModelScope.launch(eventFilter) {
         repository.getEventsOfLabel(labelID).collect { itList->
             val tempList = ArrayList<LabelWithEvents>()
             val eventsOfTheLabel = ArrayList<Event>()
@@ -248,7 +263,7 @@ class CounterWidgetViewModel(
                 )
             }
         }
-    }
+    } }
 
     /**
      * Same work as the label collection inside setOpenedEvent, exposed with its Job so it can be
@@ -265,7 +280,7 @@ class CounterWidgetViewModel(
             }
             _eventUIState.update {currentUiState ->
                 currentUiState.copy(
-                    openedEventLabels = labelsOfTheEvent
+                    labelsOfEvent = labelsOfTheEvent
                 )
             }
         }

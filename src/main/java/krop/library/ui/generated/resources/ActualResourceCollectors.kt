@@ -24,7 +24,7 @@ private val allDrawableResourcesLazy: Lazy<Map<String, DrawableResource>> = lazy
 /**
  * Backed by the lazy above, so every access returns the same map instance.
  */
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesLazy
+public val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesLazy
 
 /**
  * Always empty here; nothing is collected for strings.
@@ -37,7 +37,7 @@ private val allStringResourcesLazy: Lazy<Map<String, StringResource>> = lazy {
 @Deprecated(
     message = "This is an internal delicate API and should not be used directly. It can change or be deleted without any notice",
 )
-public actual val Res.allStringResources: Map<String, StringResource> by allStringResourcesLazy
+public val Res.allStringResources: Map<String, StringResource> by allStringResourcesLazy
 
 private val allStringArrayResourcesLazy: Lazy<Map<String, StringArrayResource>> = lazy {
       mutableMapOf<String, StringArrayResource>(
@@ -50,7 +50,7 @@ private val allStringArrayResourcesLazy: Lazy<Map<String, StringArrayResource>> 
 /**
  * Same map on every access, and always empty.
  */
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by
+public val Res.allStringArrayResources: Map<String, StringArrayResource> by
     allStringArrayResourcesLazy
 
 private val allPluralStringResourcesLazy: Lazy<Map<String, PluralStringResource>> = lazy {
@@ -61,7 +61,7 @@ private val allPluralStringResourcesLazy: Lazy<Map<String, PluralStringResource>
 @Deprecated(
     message = "This is an internal delicate API and should not be used directly. It can change or be deleted without any notice",
 )
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by
+public val Res.allPluralStringResources: Map<String, PluralStringResource> by
     allPluralStringResourcesLazy
 
 private val allFontResourcesLazy: Lazy<Map<String, FontResource>> = lazy {
@@ -72,4 +72,4 @@ private val allFontResourcesLazy: Lazy<Map<String, FontResource>> = lazy {
 @Deprecated(
     message = "This is an internal delicate API and should not be used directly. It can change or be deleted without any notice",
 )
-public actual val Res.allFontResources: Map<String, FontResource> by allFontResourcesLazy
+public val Res.allFontResources: Map<String, FontResource> by allFontResourcesLazy

@@ -9,6 +9,6 @@ import org.jalrovia.eventcounter.dao.OldEventData
  */
 class OldDataSource(private val oldEventData: OldEventData) {
     fun getOldEvent(): List<EventData> {
-        return oldEventData.getEventDataList()
+        return oldEventData.eventDataList
     }
 }

@@ -30,19 +30,20 @@ import kotlinx.datetime.periodUntil
 import kotlinx.datetime.toLocalDateTime
 import org.jalrovia.eventcounter.data.entities.Event
 import org.jalrovia.eventcounter.data.entities.WidgetStyle
+import org.jalrovia.eventcounter.ui.components.WidgetStyleWithDayCommonContent
 
 @Composable
 @Preview
 fun WidgetStyleWithDayPreview() {
     WidgetStyleWithDay(
         event = Event(
-            id = 1,
-            type = "",
+            eventID = 1,
+            UUID = "",
             name = "Event Counter",
             date = 1735660800000,  //2025-01-01 00:00:00
             timeZone = "Asia/Taipei",
-            remindDays = 0,
-            notificationMessage = ""
+            pinned = 0,
+            imageUrl = ""
         ),
         onClick = {}
     )
@@ -75,7 +76,7 @@ fun WidgetStyleWithDay(
 
 
     Card(
-        onClick = { onClick },
+        onClick = { onClick() },
         modifier = Modifier
             .padding(horizontal = 8.dp, vertical = 4.dp),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primary)
@@ -84,7 +85,7 @@ fun WidgetStyleWithDay(
             shape = MaterialTheme.shapes.medium,
             color = MaterialTheme.colorScheme.surfaceVariant
         ) {
-            WidgetStyleWithDayContent(onClick, event, eventInstant, now, days)
+            WidgetStyleWithDayCommonContent(onClick, event, eventInstant, now, days)
         }
     }
 }

@@ -50,5 +50,5 @@ interface CounterWidgetRepository {
      * Not suspend, unlike the other methods here. It only builds a Flow, so callers may invoke it
      * outside a coroutine.
      */
-    fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo>
+    fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo?>
 }

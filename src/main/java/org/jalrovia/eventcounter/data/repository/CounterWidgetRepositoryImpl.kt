@@ -102,7 +102,7 @@ class CounterWidgetRepositoryImpl(
         datasource.insertWidgetStyleTwo(widgetStyle)
     }
 
-    override fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo> {
+    override fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo?> {
         return datasource.getWidgetStyleTwoByID(eventID)
     }
 }

@@ -13,11 +13,11 @@ import org.jalrovia.eventcounter.data.entities.relations.WidgetAndEvent
  */
 interface WidgetRepository {
     fun getEventByID(eventID: Int): Flow<Event>
-    fun getWidgetByID(widgetID: Int): Flow<WidgetEntity>
-    fun getWidgetStyleByID(widgetID: Int): Flow<WidgetStyle>
-    fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo>
+    fun getWidgetByID(widgetID: Int): Flow<WidgetEntity?>
+    fun getWidgetStyleByID(widgetID: Int): Flow<WidgetStyle?>
+    fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo?>
     /**
      * Pairs the widget with the Event whose eventID equals this widgetID.
      */
-    fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent>
+    fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent?>
 }

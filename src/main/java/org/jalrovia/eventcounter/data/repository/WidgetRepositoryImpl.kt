@@ -21,11 +21,11 @@ class WidgetRepositoryImpl(
         return datasource.getEventByID(eventID)
     }
 
-    override fun getWidgetByID(widgetID: Int): Flow<WidgetEntity> {
+    override fun getWidgetByID(widgetID: Int): Flow<WidgetEntity?> {
         return datasource.getWidgetByID(widgetID)
     }
 
-    override fun getWidgetStyleByID(widgetID: Int): Flow<WidgetStyle> {
+    override fun getWidgetStyleByID(widgetID: Int): Flow<WidgetStyle?> {
         return datasource.getWidgetStyleByID(widgetID)
     }
 
@@ -33,11 +33,11 @@ class WidgetRepositoryImpl(
      * Uses the same data source call as CounterWidgetRepositoryImpl.getWidgetStyleTwoByID, so both
      * repositories read the same WidgetStyleTwo rows.
      */
-    override fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo> {
+    override fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo?> {
         return datasource.getWidgetStyleTwoByID(widgetID)
     }
 
-    override fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent> {
+    override fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent?> {
         return datasource.getWidgetAndEventWithWidgetID(widgetID)
     }
 

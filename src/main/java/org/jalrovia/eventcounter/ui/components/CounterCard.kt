@@ -26,12 +26,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import eventcounter.composeapp.generated.resources.Res
-import eventcounter.composeapp.generated.resources.day
-import eventcounter.composeapp.generated.resources.hour
-import eventcounter.composeapp.generated.resources.minute
-import eventcounter.composeapp.generated.resources.month
-import eventcounter.composeapp.generated.resources.second
-import eventcounter.composeapp.generated.resources.year
+import eventcounter.composeapp.generated.resources.string_day
+import eventcounter.composeapp.generated.resources.string_hour
+import eventcounter.composeapp.generated.resources.string_minute
+import eventcounter.composeapp.generated.resources.string_month
+import eventcounter.composeapp.generated.resources.string_second
+import eventcounter.composeapp.generated.resources.string_year
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -136,17 +136,17 @@ fun AnimationCounterCard(event: Event) {
                 text = "${timePeriod.years}",
                 style = MaterialTheme.typography.titleLarge
             )
-            Text(text = stringResource(Res.string.year))
+            Text(text = stringResource(Res.string.string_year))
             Text(
                 text = "${timePeriod.months}",
                 style = MaterialTheme.typography.titleLarge
             )
-            Text(text = stringResource(Res.string.month))
+            Text(text = stringResource(Res.string.string_month))
             Text(
                 text = "${timePeriod.days}",
                 style = MaterialTheme.typography.titleLarge
             )
-            Text(text = stringResource(Res.string.day))
+            Text(text = stringResource(Res.string.string_day))
         }
         Row(
             horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -189,7 +189,7 @@ fun AnimationCounterCard(event: Event) {
                     }
                 }
 
-                Text(text = stringResource(Res.string.hour))
+                Text(text = stringResource(Res.string.string_hour))
             }
             Column(verticalArrangement = Arrangement.Bottom, horizontalAlignment = Alignment.CenterHorizontally) {
                 val digits = "$currentMinute".mapIndexed { index, number ->
@@ -222,7 +222,7 @@ fun AnimationCounterCard(event: Event) {
                     }
                 }
 
-                Text(text = stringResource(Res.string.minute))
+                Text(text = stringResource(Res.string.string_minute))
             }
             Column(verticalArrangement = Arrangement.Bottom, horizontalAlignment = Alignment.CenterHorizontally) {
                 val digits = "$currentSecond".mapIndexed { index, number ->
@@ -255,7 +255,7 @@ fun AnimationCounterCard(event: Event) {
                     }
                 }
 
-                Text(text = stringResource(Res.string.second))
+                Text(text = stringResource(Res.string.string_second))
             }
         }
     }

@@ -14,13 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import eventcounter.composeapp.generated.resources.Res
-import eventcounter.composeapp.generated.resources.day
-import eventcounter.composeapp.generated.resources.hour
-import eventcounter.composeapp.generated.resources.left
-import eventcounter.composeapp.generated.resources.minute
-import eventcounter.composeapp.generated.resources.month
-import eventcounter.composeapp.generated.resources.passed
-import eventcounter.composeapp.generated.resources.year
+import eventcounter.composeapp.generated.resources.string_day
+import eventcounter.composeapp.generated.resources.string_hour
+import eventcounter.composeapp.generated.resources.string_left
+import eventcounter.composeapp.generated.resources.string_minute
+import eventcounter.composeapp.generated.resources.string_month
+import eventcounter.composeapp.generated.resources.string_passed
+import eventcounter.composeapp.generated.resources.string_year
 
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
@@ -38,13 +38,13 @@ import org.jalrovia.eventcounter.data.entities.Event
 fun CounterContentPreview() {
     val event =
         Event(
-            id = 0,
-            name = "",
-            title = "Event Counter",
+            eventID = 0,
+            UUID = "",
+            name = "Event Counter",
             date = 1735660800000L,
             timeZone = "Asia/Taipei",
-            flag = 0,
-            note = "",
+            pinned = 0,
+            imageUrl = "",
         )
 
     Surface(color = MaterialTheme.colorScheme.surfaceVariant) {
@@ -80,12 +80,12 @@ fun CounterContent(event: Event) {
         // fields zero.
         if (event_date.toEpochMilliseconds() > now.toEpochMilliseconds()) {
             Text(
-                text = stringResource(Res.string.left),
+                text = stringResource(Res.string.string_left),
                 style = MaterialTheme.typography.titleSmall,
             )
         } else {
             Text(
-                text = stringResource(Res.string.passed),
+                text = stringResource(Res.string.string_passed),
                 style = MaterialTheme.typography.titleSmall,
             )
         }
@@ -103,21 +103,21 @@ fun CounterContent(event: Event) {
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Text(
-                    text = stringResource(Res.string.year),
+                    text = stringResource(Res.string.string_year),
                 )
                 Text(
                     text = duration.months.toString(),
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Text(
-                    text = stringResource(Res.string.month),
+                    text = stringResource(Res.string.string_month),
                 )
                 Text(
                     text = duration.days.toString(),
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Text(
-                    text = stringResource(Res.string.day),
+                    text = stringResource(Res.string.string_day),
                 )
             }
             Row(
@@ -129,14 +129,14 @@ fun CounterContent(event: Event) {
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Text(
-                    text = stringResource(Res.string.hour),
+                    text = stringResource(Res.string.string_hour),
                 )
                 Text(
                     text = duration.minutes.toString(),
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Text(
-                    text = stringResource(Res.string.minute),
+                    text = stringResource(Res.string.string_minute),
                 )
             }
         }
@@ -148,13 +148,13 @@ fun CounterContent(event: Event) {
 fun CounterByDayPreview() {
     val event =
         Event(
-            id = 0,
-            name = "",
-            title = "Event Counter",
+            eventID = 0,
+            UUID = "",
+            name = "Event Counter",
             date = 1735660800000L,
             timeZone = "Asia/Taipei",
-            flag = 0,
-            note = "",
+            pinned = 0,
+            imageUrl = "",
         )
 
     Surface(color = MaterialTheme.colorScheme.surfaceVariant) {
@@ -195,12 +195,12 @@ fun CounterByDay(event: Event) {
         // reads "passed" with 0 days, and one later today reads "left" with 0 days.
         if (event_date.toEpochMilliseconds() > now.toEpochMilliseconds()) {
             Text(
-                text = stringResource(Res.string.left),
+                text = stringResource(Res.string.string_left),
                 style = MaterialTheme.typography.titleSmall,
             )
         } else {
             Text(
-                text = stringResource(Res.string.passed),
+                text = stringResource(Res.string.string_passed),
                 style = MaterialTheme.typography.titleSmall,
             )
         }
@@ -214,7 +214,7 @@ fun CounterByDay(event: Event) {
                 style = MaterialTheme.typography.titleLarge,
             )
             Text(
-                text = stringResource(Res.string.day),
+                text = stringResource(Res.string.string_day),
             )
         }
     }

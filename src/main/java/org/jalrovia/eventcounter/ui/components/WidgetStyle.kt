@@ -1,18 +1,33 @@
 package org.jalrovia.eventcounter.ui.components
 
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import eventcounter.composeapp.generated.resources.Res
+import eventcounter.composeapp.generated.resources.robot_countdown
+import eventcounter.composeapp.generated.resources.string_days
+import eventcounter.composeapp.generated.resources.title_count_down
+import eventcounter.composeapp.generated.resources.title_count_up
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
@@ -20,6 +35,8 @@ import kotlinx.datetime.daysUntil
 import kotlinx.datetime.toLocalDateTime
 
 import org.jalrovia.eventcounter.data.entities.Event
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
 
 @Preview
 @Composable
@@ -138,6 +155,62 @@ fun WidgetStyleWithImageBoxDay(
                 now = now,
                 daysUntilConcert = daysUntilConcert
             )
+        }
+    }
+}
+
+/**
+ * The event's name, whether it counts down or up, and the day count.
+ */
+@Composable
+fun WidgetStyleWithDayCommonContent(
+    onClick: () -> Unit,
+    event: Event,
+    eventInstant: Instant,
+    now: Instant,
+    daysUntilConcert: Int,
+) {
+    Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(event.name, style = MaterialTheme.typography.titleMedium)
+        Text(
+            stringResource(if (eventInstant > now) Res.string.title_count_down else Res.string.title_count_up),
+            style = MaterialTheme.typography.labelMedium,
+        )
+        Row(verticalAlignment = Alignment.Bottom) {
+            Text("$daysUntilConcert", style = MaterialTheme.typography.displaySmall)
+            Text(stringResource(Res.string.string_days), modifier = Modifier.padding(start = 4.dp))
+        }
+    }
+}
+
+/**
+ * The picture card: the given picture, else the event's, else the robot, with the event's name
+ * and day count over it in textColor.
+ */
+@Composable
+fun WidgetStyleWithImageBoxDayContent(
+    onClick: () -> Unit,
+    imageUrl: String,
+    event: Event,
+    textColor: Color,
+    eventInstant: Instant,
+    now: Instant,
+    daysUntilConcert: Int,
+) {
+    val path = imageUrl.ifEmpty { event.imageUrl }
+    val picture = remember(path) { if (path.isEmpty()) null else BitmapFactory.decodeFile(path)?.asImageBitmap() }
+    Box(modifier = Modifier.size(160.dp)) {
+        if (picture != null) {
+            Image(picture, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.size(160.dp))
+        } else {
+            Image(painterResource(Res.drawable.robot_countdown), contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.size(160.dp))
+        }
+        Column(modifier = Modifier.align(Alignment.BottomStart).padding(8.dp)) {
+            Text(event.name, color = textColor, style = MaterialTheme.typography.titleMedium)
+            Row(verticalAlignment = Alignment.Bottom) {
+                Text("$daysUntilConcert", color = textColor, style = MaterialTheme.typography.headlineMedium)
+                Text(stringResource(Res.string.string_days), color = textColor, modifier = Modifier.padding(start = 4.dp))
+            }
         }
     }
 }

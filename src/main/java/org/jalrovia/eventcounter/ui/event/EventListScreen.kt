@@ -42,9 +42,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import eventcounter.composeapp.generated.resources.Res
 import eventcounter.composeapp.generated.resources.all_events
-import eventcounter.composeapp.generated.resources.event_name
 import eventcounter.composeapp.generated.resources.new_event
-import eventcounter.composeapp.generated.resources.start_counting
 import eventcounter.composeapp.generated.resources.timezone_labels
 import eventcounter.composeapp.generated.resources.timezone_values
 import kotlin.time.Clock
@@ -80,12 +78,6 @@ fun EventListScreen(
     val oldDataSource = koinInject<OldDataSource>()
     val oldEvent = oldDataSource.getOldEvent()
     val lazyListState = rememberLazyListState()
-    // rememberSaveable keeps the sheet's open state across configuration changes such as rotation.
-    var openBottomSheet by rememberSaveable { mutableStateOf(false) }
-    var skipPartiallyExpanded by rememberSaveable { mutableStateOf(false) }
-    // With skipPartiallyExpanded false the sheet may rest in a half-expanded state.
-    val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = skipPartiallyExpanded)
-    val scope = rememberCoroutineScope()
 
     val items= uiState.events
     val filterLabels = uiState.labels
@@ -133,7 +125,7 @@ fun EventListScreen(
 
             add(
                 CounterWidget(
-                    item.uuid,
+                    item.UUID,
                     item.name,
                     item.date,
                     currentWidgetStyle?.textColor ?: "ffffffff",
@@ -193,99 +185,4 @@ fun EventListScreen(
         } // Box
 
     } // Scaffold
-
-    // bottom sheet
-    if (openBottomSheet) {
-        ModalBottomSheet(
-            onDismissRequest = {
-                openBottomSheet = false
-            },
-            sheetState = bottomSheetState,
-        ) {
-            // Sheet content
-            val defaultEventName = stringResource(Res.string.new_event)
-            // A draft event with ID 0, a random UUID in hex, the default name, the current time in
-            // epoch milliseconds and the system time zone ID.
-            val newEvent = Event(
-                0,
-                Uuid.random().toHexString(),
-                defaultEventName,
-                Clock.System.now().toEpochMilliseconds(),
-                TimeZone.currentSystemDefault().id,
-                0,
-                ""
-            )
-
-            val timeZone = EventTimeZoneData(
-                stringArrayResource(Res.array.timezone_labels),
-                stringArrayResource(Res.array.timezone_values)
-            )
-
-            val eventName = remember { mutableStateOf(defaultEventName) }
-
-            // The time zone comes from newEvent through the resource-backed lookup, so the preview
-            // shows the time in that zone.
-            val eventTime =
-                EventDateTimeFormatter.formatTimeStampWithTimeZone(newEvent.date, timeZone.getTimeZoneData(newEvent))
-
-            Column(
-                modifier = Modifier.fillMaxWidth().padding(2.dp),
-                verticalArrangement = Arrangement.spacedBy(4.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Card(
-                    modifier = Modifier.padding(vertical = 4.dp, horizontal = 8.dp),
-                    colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primary)
-                ) {
-                    // The card previews the draft with the live name held in eventName.
-                    EventCardContent(
-                        navigateToDetail = navigateToDetail,
-                        item = newEvent,
-                        eventTime,
-                        eventName
-                    )
-                }
-
-                Row(
-                    modifier = Modifier.padding(8.dp),
-                    horizontalArrangement = Arrangement.spacedBy(
-                        4.dp,
-                        Alignment.CenterHorizontally
-                    ),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-
-                    // Writes to both: eventName is remembered so the field keeps the typed text
-                    // across recompositions, and newEvent.name is what gets saved.
-                    OutlinedTextField(
-                        value = eventName.value,
-                        onValueChange = { newName ->
-                            eventName.value = newName
-                            newEvent.name = newName
-                        },
-                        modifier = Modifier.fillMaxWidth().weight(1f),
-                        label = { Text(stringResource(Res.string.event_name)) }
-                    )
-                    Button(
-                        onClick = {
-                            // save new event
-                            scope.launch {
-                                saveNewEvent(newEvent, insertNewEvent, bottomSheetState, eventName)
-                            }.invokeOnCompletion {
-                                // invokeOnCompletion also runs if the coroutine is cancelled;
-                                // openBottomSheet is cleared only once the sheet is no longer
-                                // visible, so the sheet leaves composition after it has hidden
-                                // rather than while it is still shown.
-                                if (!bottomSheetState.isVisible) {openBottomSheet = false} // HIDE
-                            }
-                        }
-                    ) {
-                        Text(stringResource(Res.string.start_counting))
-                    }
-                }
-
-            }
-        }
-    }
-
 } // EventListScreen

@@ -5,6 +5,8 @@ import androidx.compose.material.icons.automirrored.filled.Label
 import androidx.compose.material.icons.outlined.Calculate
 import androidx.compose.material.icons.outlined.Event
 import androidx.compose.material.icons.outlined.Info
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
 import eventcounter.composeapp.generated.resources.Res
 import eventcounter.composeapp.generated.resources.tab_about
 import eventcounter.composeapp.generated.resources.tab_calculator
@@ -42,3 +44,18 @@ val TOP_LEVEL_DESTINATIONS = listOf(
         iconTextId = Res.string.tab_about,
     ),
 )
+
+/**
+ * Moves between the top-level tabs; each tab keeps its own back stack and state.
+ */
+class CounterWidgetNavigationActions(private val navController: NavHostController) {
+    fun navigateTo(destination: CounterWidgetTopLevelDestination) {
+        navController.navigate(destination.route) {
+            popUpTo(navController.graph.findStartDestination().id) {
+                saveState = true
+            }
+            launchSingleTop = true
+            restoreState = true
+        }
+    }
+}

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
  * the picker itself.
  */
 @Composable
-internal fun ColumnScope.DatePickerContent(
+internal fun ColumnScope.DatePickerDialogContent(
     datePickerState: DatePickerState,
 ) = DatePicker(
     state = datePickerState,

@@ -47,7 +47,7 @@ internal fun EventDetailColumnContent(
                 event = event,
                 textColor = textColorDelegate.value,
                 imageUrl = widgetStyle?.imageUrl ?: event.imageUrl,
-                onColorSelected = {}
+                onClick = {}
             )
         }
 

@@ -128,11 +128,11 @@ fun EventDetailScreen(
     // This is the default style used when none is stored. The text colour "ffffffff" parses to
     // 0xFFFFFFFF, which is opaque white in ARGB.
     val widgetStyleTwo = widgetStyle ?: WidgetStyleTwo(
-        backgroundColor = 0,
-        cardType = 0,
-        refEventId = event.eventID,
+        id = 0,
+        widgetID = 0,
+        eventID = event.eventID,
         textColor = "ffffffff",
-        imagePath = ""
+        imageUrl = ""
     )
     // Each recomposition resets this to the stored text colour. hexToLong throws if textColor is
     // not valid hex.
@@ -176,9 +176,9 @@ fun EventDetailScreen(
                 scrollBehavior = scrollBehavior,
                 navigationType = navigationType,
                 closeDetailScreen = closeDetailScreen,
-                imagePickedLauncher = imagePickedLauncher,
-                showEditSheet = showEditSheet,
-                showDeleteDialog = showDeleteDialog
+                imagePicker = imagePickedLauncher,
+                openBottomSheet = showEditSheet,
+                showDeleteConfirmDialog = showDeleteDialog
             )
         },
         contentWindowInsets = WindowInsets(0.dp)
@@ -258,48 +258,24 @@ fun EventDetailScreen(
                 event = event,
                 contextFactory = contextFactory,
                 events = events,
-                widgetStyleTwoList = widgetStyleTwos,
+                widgetStyleTwos = widgetStyleTwos,
                 interopExample = interopExample,
-                showEditSheet = showEditSheet,
-                title = title,
-                showDatePickerDialog = showDatePickerDialog,
-                timeZoneData = timeZoneData,
-                eventTimeUtcInstant = eventTimeUtcInstant,
-                showTimePickerDialog = showTimePickerDialog,
-                showTimeZoneDropdownMenuSheet = showTimeZoneDropdownMenuSheet,
-                timeZoneText = timeZoneText,
+                openBottomSheet = showEditSheet,
+                text = title,
+                showDatePicker = showDatePickerDialog,
+                eventTimeZoneData = timeZoneData,
+                startTimeInMillis = eventTimeUtcInstant,
+                showTimePicker = showTimePickerDialog,
+                menuExpanded = showTimeZoneDropdownMenuSheet,
+                selectedText = timeZoneText,
                 datePickerState = timeZoneDateTimePickerState,
-                eventTimeUtc = eventTimeUtc,
+                currentMoment = eventTimeUtc,
                 timePickerState = timeZoneTimePickerState,
-                text = text,
+                timeInfoText = text,
                 labels = labels,
                 labelsOfEvent = labelsOfEvent,
                 insertEventLabelCrossRef = insertEventLabelCrossRef,
                 deleteEventLabelCrossRef = deleteEventLabelCrossRef
-            )
-        }
-
-        // This sits inside the edit-sheet block, so the delete dialog can only appear while the
-        // edit sheet is open.
-        if (showDeleteDialog.value) {
-            AlertDialog(
-                onDismissRequest = { showDeleteDialog.value = false },
-                confirmButton = {
-                    DeleteConfirmButton(
-                        deleteEvent = deleteEvent,
-                        event = event,
-                        showDeleteDialog = showDeleteDialog
-                    )
-                },
-                dismissButton = {
-                    DeleteDismissButton(showDeleteDialog)
-                },
-                title = {
-                    DeleteDialogTitle()
-                },
-                text = {
-                    DeleteDialogText()
-                }
             )
         }
 
@@ -311,12 +287,12 @@ fun EventDetailScreen(
                     DatePickerConfirmButton(
                         datePickerState = timeZoneDateTimePickerState,
                         event = event,
-                        timeZone = eventTimeUtcTimeZone,
-                        timeZoneData = timeZoneData,
-                        eventTimeUtcInstant = eventTimeUtcInstant,
-                        text = text,
-                        showDatePickerDialog = showDatePickerDialog,
-                        enable = hasSelectedDate
+                        mTimeZone = eventTimeUtcTimeZone,
+                        eventTimeZoneData = timeZoneData,
+                        startTimeInMillis = eventTimeUtcInstant,
+                        timeInfoText = text,
+                        showDatePicker = showDatePickerDialog,
+                        confirmEnabled = hasSelectedDate
                     )
                 },
                 dismissButton = {
@@ -385,6 +361,28 @@ fun EventDetailScreen(
                 }
             }
         }
+    }
+    // The delete icon is in the top bar, so the dialog opens whether or not the edit sheet is.
+    if (showDeleteDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = false },
+            confirmButton = {
+                DeleteConfirmButton(
+                    deleteEvent = deleteEvent,
+                    event = event,
+                    showDeleteConfirmDialog = showDeleteDialog
+                )
+            },
+            dismissButton = {
+                DeleteDismissButton(showDeleteDialog)
+            },
+            title = {
+                DeleteDialogTitle()
+            },
+            text = {
+                DeleteDialogText()
+            }
+        )
     }
     // This sits outside the edit-sheet block, so the colour sheet opens independently of it.
     if (showColorPickerSheet.value) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import eventcounter.composeapp.generated.resources.Res
-import eventcounter.composeapp.generated.resources.confirm
+import eventcounter.composeapp.generated.resources.alert_dialog_ok
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
@@ -20,7 +20,7 @@ import org.jalrovia.eventcounter.util.EventDateTimeFormatter
 import org.jalrovia.eventcounter.util.EventTimeZoneData
 
 @Composable
-fun EventDetailScreen9(
+fun DatePickerConfirmButton(
     datePickerState: DatePickerState,
     event: Event,
     mTimeZone: TimeZone,
@@ -46,6 +46,6 @@ fun EventDetailScreen9(
 
         },
         enabled = confirmEnabled.value,
-        content = { Text(text = stringResource(Res.string.confirm)) }
+        content = { Text(text = stringResource(Res.string.alert_dialog_ok)) }
     )
 }

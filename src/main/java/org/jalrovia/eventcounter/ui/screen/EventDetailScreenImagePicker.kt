@@ -16,7 +16,7 @@ import kotlinx.datetime.Clock
 import org.jalrovia.eventcounter.data.entities.Event
 import org.jalrovia.eventcounter.util.InteropExample
 
-suspend fun EventDetailScreenImagePicker(
+suspend fun pickEventImage(
     image: PlatformFile,
     imageCropper: ImageCropper,
     event: Event,

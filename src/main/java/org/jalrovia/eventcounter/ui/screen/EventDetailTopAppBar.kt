@@ -11,7 +11,7 @@ import io.github.vinceglb.filekit.dialogs.compose.PickerResultLauncher
 import org.jalrovia.eventcounter.util.CounterWidgetNavigationType
 
 @Composable
-internal fun EventDetailTopAppBar(
+internal fun EventDetailTopBar(
     scrollBehavior: TopAppBarScrollBehavior,
     navigationType: CounterWidgetNavigationType,
     closeDetailScreen: () -> Unit,

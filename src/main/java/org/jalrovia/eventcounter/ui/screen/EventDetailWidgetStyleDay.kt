@@ -14,6 +14,6 @@ internal fun EventDetailWidgetStyleDay(
     // Display only: the empty callback discards any colour picked in this view.
     WidgetStyleWithDay_Common(
         event = event,
-        onColorSelected = {}
+        onClick = {}
     )
 }

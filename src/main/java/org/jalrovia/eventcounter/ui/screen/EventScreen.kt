@@ -7,7 +7,7 @@ import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.backhandler.BackHandler
+import androidx.activity.compose.BackHandler
 import kotlinx.coroutines.launch
 import org.jalrovia.eventcounter.ContextFactory
 import org.jalrovia.eventcounter.data.entities.Event
@@ -66,7 +66,7 @@ fun EventScreen(
                     contextFactory = contextFactory,
                     navigationType = navigationType,
                     uiState = uiState,
-                    onEventClick = { eventId: Int ->
+                    navigateToDetail = { eventId: Int ->
                         navigateToDetail(eventId)
                         coroutineScope.launch {
                             // The id passed here becomes the destination's contentKey, which the
@@ -75,8 +75,8 @@ fun EventScreen(
                             navigator.navigateTo(ListDetailPaneScaffoldRole.Detail, eventId)
                         }
                     },
-                    onAddEventClick = insertNewEvent,
-                    onDec = updateEventByLabel,
+                    insertNewEvent = insertNewEvent,
+                    updateEventByLabel = updateEventByLabel,
                     onFABClicked = onFABClicked,
                 )
             }
@@ -96,9 +96,9 @@ fun EventScreen(
                             events = uiState.events,
                             labels = uiState.labels,
                             labelsOfEvent = uiState.labelsOfEvent,
-                            widgetStyleTwo = uiState.widgetStyleTwo,
+                            widgetStyle = uiState.widgetStyleTwo,
                             widgetStyleTwos = uiState.widgetStyleTwos,
-                            onClose = {
+                            closeDetailScreen = {
                                 closeDetailScreen()
                                 coroutineScope.launch { navigator.navigateBack() }
                             },

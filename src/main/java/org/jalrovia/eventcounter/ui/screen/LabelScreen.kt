@@ -6,7 +6,7 @@ import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.backhandler.BackHandler
+import androidx.activity.compose.BackHandler
 import kotlinx.coroutines.launch
 import org.jalrovia.eventcounter.data.entities.Label
 import org.jalrovia.eventcounter.ui.label.LabelListScreen

@@ -26,7 +26,7 @@ import org.jalrovia.eventcounter.util.InteropExample
  * via [interopExample], passes the [widgetStyle] to [insertWidgetStyleTwo],
  * and updates the native widget through [interopExample.updateWidget].
  */
-suspend fun cropAndStoreWidgetImage(
+suspend fun pickWidgetImage(
     image: PlatformFile,
     imageCropper: ImageCropper,
     widgetStyle: WidgetStyleTwo,

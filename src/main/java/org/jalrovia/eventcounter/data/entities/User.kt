@@ -1,0 +1,3 @@
+package org.jalrovia.eventcounter.data.entities
+
+data class User(val name: String)

@@ -1,0 +1,119 @@
+package org.jalrovia.eventcounter
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Reads and drives the Compose screens of an activity through their semantics, as the compose test
+ * rule would (it is not served here). Dialogs and sheets are windows of their own, so every
+ * Compose root of the process is searched.
+ */
+class ComposeScreen(private val activity: Activity) {
+    /** Lets time pass; Robolectric draws nothing, so Compose is measured and laid out here. */
+    fun idle(times: Int = 5) = repeat(times) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        roots().forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun roots(): List<ViewRootForTest> {
+        val views = mutableListOf<View>(activity.window.decorView)
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        views += global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val found = mutableListOf<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) found += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        views.distinct().forEach(::walk)
+        return found
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out += n
+            n.children.forEach(::walk)
+        }
+        roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) } ?: emptyList()) +
+            (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Idles until the screen holds [text] (or [timeoutMs] passes) and returns what it shows. */
+    fun waitFor(text: String, timeoutMs: Long = 10_000): List<String> {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            idle(1)
+            if (texts().any { it == text }) break
+        }
+        return texts()
+    }
+
+    private fun node(text: String): SemanticsNode =
+        nodes().firstOrNull { it.texts().any { t -> t == text } } ?: error("no \"$text\" in ${texts()}")
+
+    /** Clicks the node showing [text], or its nearest clickable ancestor. */
+    fun click(text: String) {
+        var n: SemanticsNode? = node(text)
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        (n ?: error("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [value] into the text field that shows [current]. */
+    fun type(current: String, value: String) {
+        var n: SemanticsNode? = node(current)
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        (n ?: error("\"$current\" is not a text field")).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    companion object {
+        /**
+         * Starts [activity] after the manifest's content providers, which Android creates before
+         * the app and Robolectric leaves to the test (Compose resources and FileKit need theirs).
+         */
+        fun <A : Activity> launch(activity: Class<A>): A {
+            val app = RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
+            return Robolectric.buildActivity(activity).setup().get()
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
