@@ -6,9 +6,17 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiFrameClock
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Reads and drives the Compose screens of an activity through their semantics, as the compose test
@@ -26,8 +36,13 @@ import java.time.Duration
  * Compose root of the process is searched.
  */
 class ComposeScreen(private val activity: Activity) {
-    /** Lets time pass; Robolectric draws nothing, so Compose is measured and laid out here. */
+    /**
+     * Lets time pass. As the compose test rule does, state written outside composition is applied
+     * here (Compose posts that to the first test's main thread only), and since Robolectric draws
+     * nothing, Compose is measured and laid out here.
+     */
     fun idle(times: Int = 5) = repeat(times) {
+        Snapshot.sendApplyNotifications()
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         roots().forEach { it.measureAndLayoutForTest() }
@@ -87,18 +102,31 @@ class ComposeScreen(private val activity: Activity) {
 
     /** Types [value] into the text field that shows [current]. */
     fun type(current: String, value: String) {
-        var n: SemanticsNode? = node(current)
-        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
-        (n ?: error("\"$current\" is not a text field")).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        val field = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && current in it.texts() }
+            ?: error("no text field showing \"$current\" in ${texts()}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }
 
     companion object {
         /**
+         * As the compose test rule does: infinite animations (a popup follows its anchor frame by
+         * frame) stop, else Robolectric's frames, which do not advance the clock, never end.
+         */
+        private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
+        }
+
+        /**
          * Starts [activity] after the manifest's content providers, which Android creates before
          * the app and Robolectric leaves to the test (Compose resources and FileKit need theirs).
          */
+        @OptIn(InternalComposeUiApi::class)
         fun <A : Activity> launch(activity: Class<A>): A {
+            // a frame clock on this test's Choreographer: Compose keeps the first one it saw on a
+            // thread, and Robolectric gives each test a new one
+            val context = Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations
+            WindowRecomposerPolicy.setFactory(WindowRecomposerFactory { it.createLifecycleAwareWindowRecomposer(context) })
             val app = RuntimeEnvironment.getApplication()
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
