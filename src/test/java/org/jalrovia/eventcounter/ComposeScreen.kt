@@ -10,6 +10,7 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.startup.AppInitializer
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiFrameClock
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
@@ -89,14 +90,15 @@ class ComposeScreen(private val activity: Activity) {
         return texts()
     }
 
-    private fun node(text: String): SemanticsNode =
-        nodes().firstOrNull { it.texts().any { t -> t == text } } ?: error("no \"$text\" in ${texts()}")
-
-    /** Clicks the node showing [text], or its nearest clickable ancestor. */
-    fun click(text: String) {
-        var n: SemanticsNode? = node(text)
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        (n ?: error("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+    /** Clicks the [index]th clickable node showing [text] (or having a clickable ancestor that does). */
+    fun click(text: String, index: Int = 0) {
+        val clickable = nodes().filter { text in it.texts() }.mapNotNull {
+            var n: SemanticsNode? = it
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            n
+        }
+        (clickable.getOrNull(index) ?: error("no clickable \"$text\" #$index in ${texts()}"))
+            .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
@@ -128,6 +130,8 @@ class ComposeScreen(private val activity: Activity) {
             val context = Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations
             WindowRecomposerPolicy.setFactory(WindowRecomposerFactory { it.createLifecycleAwareWindowRecomposer(context) })
             val app = RuntimeEnvironment.getApplication()
+            // androidx.startup remembers what it started in a static, as if every test were one process
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
