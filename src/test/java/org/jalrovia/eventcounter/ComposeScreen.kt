@@ -102,6 +102,20 @@ class ComposeScreen(private val activity: Activity) {
         idle()
     }
 
+    /** Clicks the first clickable node next to the one showing [text], such as a card's button. */
+    fun clickBeside(text: String) {
+        var n: SemanticsNode? = nodes().firstOrNull { text in it.texts() } ?: error("no \"$text\" in ${texts()}")
+        while (n != null) {
+            val target = n.children.flatMap { listOf(it) + it.children }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            if (target != null) {
+                target.config[SemanticsActions.OnClick].action!!.invoke()
+                return idle()
+            }
+            n = n.parent
+        }
+        error("nothing clickable beside \"$text\"")
+    }
+
     /** Types [value] into the text field that shows [current]. */
     fun type(current: String, value: String) {
         val field = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && current in it.texts() }

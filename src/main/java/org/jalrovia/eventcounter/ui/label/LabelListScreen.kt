@@ -9,13 +9,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -28,6 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import eventcounter.composeapp.generated.resources.Res
+import eventcounter.composeapp.generated.resources.alert_dialog_add
+import eventcounter.composeapp.generated.resources.dialog_new_label
 import eventcounter.composeapp.generated.resources.title_event_label
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -49,7 +55,7 @@ fun LabelListScreen(
     var skipPartiallyExpanded by rememberSaveable { mutableStateOf(false) }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = skipPartiallyExpanded)
     Scaffold(
-        floatingActionButton = { FloatingActionButton(onClick = { openBottomSheet = true }) {} },
+        floatingActionButton = { FloatingActionButton(onClick = { openBottomSheet = true }) { Icon(Icons.Filled.Add, stringResource(Res.string.dialog_new_label)) } },
         contentWindowInsets = WindowInsets(left = 0.dp)
     ) { paddingValues ->
         LazyColumn(
@@ -107,7 +113,7 @@ fun LabelListScreen(
                                 if (!sheetState.isVisible) openBottomSheet = false
                             }
                     },
-                ) {}
+                ) { Text(stringResource(Res.string.alert_dialog_add)) }
             }
         }
     }
