@@ -51,6 +51,7 @@ import org.jalrovia.eventcounter.ui.navigation.CounterWidgetNavigationActions
 import org.jalrovia.eventcounter.ui.navigation.CounterWidgetNavigationWrapper
 import org.jalrovia.eventcounter.ui.navigation.CounterWidgetTopLevelDestination
 import org.jalrovia.eventcounter.ui.navigation.Route
+import org.jalrovia.eventcounter.ui.screen.CalculatorScreen
 import org.jalrovia.eventcounter.util.CounterWidgetNavigationType
 import org.jalrovia.eventcounter.util.EventDateTimeFormatter
 import org.jalrovia.eventcounter.util.EventTimeZoneData
@@ -144,9 +145,7 @@ fun CounterWidgetApp(
                     }
 
                     composable<Route.Calculator> {
-                        Text(
-                            text = "Calculator Placeholder",
-                        )
+                        CalculatorScreen()
                     }
 
                     composable<Route.About> {

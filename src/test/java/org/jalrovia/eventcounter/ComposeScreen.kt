@@ -116,6 +116,14 @@ class ComposeScreen(private val activity: Activity) {
         error("nothing clickable beside \"$text\"")
     }
 
+    /** Clicks the last (topmost window's) clickable node that shows no text, such as a bare icon button. */
+    fun clickUnlabeled() {
+        fun SemanticsNode.allTexts(): List<String> = texts() + children.flatMap { it.allTexts() }
+        nodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.allTexts().isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     /** Types [value] into the text field that shows [current]. */
     fun type(current: String, value: String) {
         val field = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && current in it.texts() }

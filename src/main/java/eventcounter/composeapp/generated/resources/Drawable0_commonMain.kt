@@ -13,12 +13,14 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String,
     // reachable directly but not through allDrawableResources.
     map.put("butterfly", Res.drawable.butterfly)
     map.put("cheese", Res.drawable.cheese)
+    map.put("clock_mode_toggle", Res.drawable.clock_mode_toggle)
     map.put("gallery_thumbnail", Res.drawable.gallery_thumbnail)
     map.put("ic_cyclone", Res.drawable.ic_cyclone)
     map.put("ic_dark_mode", Res.drawable.ic_dark_mode)
     map.put("ic_launcher", Res.drawable.ic_launcher)
     map.put("ic_light_mode", Res.drawable.ic_light_mode)
     map.put("ic_rotate_right", Res.drawable.ic_rotate_right)
+    map.put("input_mode_toggle", Res.drawable.input_mode_toggle)
     map.put("robot_countdown", Res.drawable.robot_countdown)
 }
 
@@ -94,5 +96,21 @@ internal val Res.drawable.gallery_thumbnail: DrawableResource
             DrawableResource("drawable:gallery_thumbnail", setOf(
                     ResourceItem(emptySet(),
                     "${MD}drawable/gallery_thumbnail.xml", -1, -1),
+            ))
+        }
+
+internal val Res.drawable.clock_mode_toggle: DrawableResource
+    by lazy {
+            DrawableResource("drawable:clock_mode_toggle", setOf(
+                    ResourceItem(emptySet(),
+                    "${MD}drawable/clock_mode_toggle.xml", -1, -1),
+            ))
+        }
+
+internal val Res.drawable.input_mode_toggle: DrawableResource
+    by lazy {
+            DrawableResource("drawable:input_mode_toggle", setOf(
+                    ResourceItem(emptySet(),
+                    "${MD}drawable/input_mode_toggle.xml", -1, -1),
             ))
         }

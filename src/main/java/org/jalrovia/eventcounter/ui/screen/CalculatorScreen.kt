@@ -22,11 +22,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimeInput
 import androidx.compose.material3.TimePicker
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
+import androidx.compose.material3.adaptive.layout.AnimatedPane
 import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffold
 import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
 import androidx.compose.runtime.Composable
@@ -47,13 +49,15 @@ import eventcounter.composeapp.generated.resources.clock_mode_toggle
 import eventcounter.composeapp.generated.resources.input_mode_toggle
 import eventcounter.composeapp.generated.resources.timezone_labels
 import eventcounter.composeapp.generated.resources.timezone_values
-import eventcounter.composeapp.generated.resources.start_date_time
-import eventcounter.composeapp.generated.resources.end_date_time
+import eventcounter.composeapp.generated.resources.string_start_date_time
+import eventcounter.composeapp.generated.resources.set_date
+import eventcounter.composeapp.generated.resources.set_time
+import eventcounter.composeapp.generated.resources.string_end_date_time
 import eventcounter.composeapp.generated.resources.title_count_by_days
 import eventcounter.composeapp.generated.resources.title_count_by_date
 import kotlinx.coroutines.launch
-import kotlinx.datetime.Clock
-import kotlinx.datetime.Instant
+import kotlin.time.Clock
+import kotlin.time.Instant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
@@ -95,7 +99,7 @@ fun CalculatorScreen() {
     ListDetailPaneScaffold(
         directive = navigator.scaffoldDirective,
         value = navigator.scaffoldValue,
-        listPane = {},
+        listPane = { AnimatedPane { CalculatorListScreen() } },
         detailPane = {},
     )
 }
@@ -130,13 +134,13 @@ fun CalculatorListScreen() {
     // default zone id, not startTimeZone. It is rebuilt on each composition with the current
     // millis.
     val tmpStartEvent = Event(
-        id = 0,
-        name = "",
-        pinName = "Start Event",
-        datetimeSec = startInstantMillis,
+        eventID = 0,
+        UUID = "",
+        name = "Start Event",
+        date = startInstantMillis,
         timeZone = TimeZone.currentSystemDefault().id,
-        countType = 0,
-        note = "",
+        pinned = 0,
+        imageUrl = "",
     )
     // Offset of the start zone at the current moment. It is used only to shift the date picker's
     // initial selection.
@@ -180,13 +184,13 @@ fun CalculatorListScreen() {
     // The hour and minute here seed the end time picker's initial state.
     val endLocalDateTime: LocalDateTime = endInstant.toLocalDateTime(timeZone = systemDefaultTimeZone)
     val tmpEndEvent = Event(
-        id = 0,
-        name = "",
-        pinName = "End Event",
-        datetimeSec = endInstantMillis,
+        eventID = 0,
+        UUID = "",
+        name = "End Event",
+        date = endInstantMillis,
         timeZone = TimeZone.currentSystemDefault().id,
-        countType = 0,
-        note = "",
+        pinned = 0,
+        imageUrl = "",
     )
     val endTimeStampTextText = EventDateTimeFormatter.formatTimeStampWithTimeZone(
         endInstantMillis, timeZoneList.getTimeZoneData(tmpEndEvent)
@@ -225,7 +229,7 @@ fun CalculatorListScreen() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        LabeledColumn(stringResource(Res.string.start_date_time)) {
+        LabeledColumn(stringResource(Res.string.string_start_date_time)) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = startDateTimeText,
@@ -249,6 +253,11 @@ fun CalculatorListScreen() {
                 )
             }
 
+            Row {
+                TextButton(onClick = { showStartDatePicker = true }) { Text(stringResource(Res.string.set_date)) }
+                TextButton(onClick = { showStartTimePicker = true }) { Text(stringResource(Res.string.set_time)) }
+            }
+
             AnimatedVisibility(startShowInfo) {
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     // Time zone
@@ -269,7 +278,7 @@ fun CalculatorListScreen() {
         // -------------------------------------------
 
         LabeledColumn(
-            label = stringResource(Res.string.end_date_time),
+            label = stringResource(Res.string.string_end_date_time),
         ) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Text(
@@ -291,6 +300,11 @@ fun CalculatorListScreen() {
                             endShowInfo = !endShowInfo
                         }
                 )
+            }
+
+            Row {
+                TextButton(onClick = { showEndDatePicker = true }) { Text(stringResource(Res.string.set_date)) }
+                TextButton(onClick = { showEndTimePicker = true }) { Text(stringResource(Res.string.set_time)) }
             }
 
             AnimatedVisibility(endShowInfo) {
