@@ -17,7 +17,7 @@ class AppActivity : ComponentActivity() {
         setContent {
             App(
                 platformContext = ContextFactory(this),
-                interopExample = InteropExampleImpl(),
+                interopExample = InteropExampleImpl(this),
             )
         }
     }

@@ -2,15 +2,19 @@ package org.jalrovia.eventcounter
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiFrameClock
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
@@ -124,6 +128,19 @@ class ComposeScreen(private val activity: Activity) {
         idle()
     }
 
+    /** Where, in its window, the last node showing [text] lies. */
+    fun boundsOf(text: String) = nodes().last { text in it.texts() }.boundsInWindow
+
+    /** Touches the topmost window at ([x], [y]) in pixels, as a tap does. */
+    fun touch(x: Float, y: Float) {
+        val view = roots().last().view
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+            idle(1)
+        }
+        idle()
+    }
+
     /** Types [value] into the text field that shows [current]. */
     fun type(current: String, value: String) {
         val field = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && current in it.texts() }
@@ -141,24 +158,37 @@ class ComposeScreen(private val activity: Activity) {
             override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
         }
 
+        private var providersOf: Any? = null
+
         /**
-         * Starts [activity] after the manifest's content providers, which Android creates before
-         * the app and Robolectric leaves to the test (Compose resources and FileKit need theirs).
+         * Creates the manifest's content providers, which Android creates before the app and
+         * Robolectric leaves to the test (Compose resources, FileKit and WorkManager need theirs).
          */
-        @OptIn(InternalComposeUiApi::class)
-        fun <A : Activity> launch(activity: Class<A>): A {
-            // a frame clock on this test's Choreographer: Compose keeps the first one it saw on a
-            // thread, and Robolectric gives each test a new one
-            val context = Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations
-            WindowRecomposerPolicy.setFactory(WindowRecomposerFactory { it.createLifecycleAwareWindowRecomposer(context) })
+        fun startProviders() {
             val app = RuntimeEnvironment.getApplication()
-            // androidx.startup remembers what it started in a static, as if every test were one process
+            if (app === providersOf) return
+            providersOf = app
+            // androidx.startup and WorkManager keep what they started in statics, as if every test
+            // were one process
             AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+                WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            }
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
             }
-            return Robolectric.buildActivity(activity).setup().get()
+        }
+
+        /** Starts [activity], with [intent] if given, after the providers. */
+        @OptIn(InternalComposeUiApi::class)
+        fun <A : Activity> launch(activity: Class<A>, intent: Intent? = null): A {
+            // a frame clock on this test's Choreographer: Compose keeps the first one it saw on a
+            // thread, and Robolectric gives each test a new one
+            val context = Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations
+            WindowRecomposerPolicy.setFactory(WindowRecomposerFactory { it.createLifecycleAwareWindowRecomposer(context) })
+            startProviders()
+            return Robolectric.buildActivity(activity, intent).setup().get()
         }
     }
 

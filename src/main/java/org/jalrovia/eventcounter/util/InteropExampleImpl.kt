@@ -1,11 +1,14 @@
 package org.jalrovia.eventcounter.util
 
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 
 /**
- * Android implementation; only doSomethingNative does work, the other two do nothing.
+ * Android implementation; storeImageToUserDefaults does nothing, and updateWidget asks the home
+ * screen widgets to redraw (CounterWidgetBroadcastReceiver).
  */
-class InteropExampleImpl : InteropExample {
+class InteropExampleImpl(private val context: Context) : InteropExample {
 
     override fun doSomethingNative(): String {
         return Build.MODEL
@@ -16,7 +19,7 @@ class InteropExampleImpl : InteropExample {
     }
 
     override fun updateWidget() {
-        // Not implemented on Android
+        context.sendBroadcast(Intent("org.jalrovia.apps.eventcounter.ACTION_WIDGET_UPDATE").setPackage(context.packageName))
     }
 
 }

@@ -53,7 +53,7 @@ class CounterGlanceAppWidget: GlanceAppWidget() {
         if(eventWithWidget is WidgetAndEvent && widgetBackgroundStyle is WidgetStyle) {
             WidgetStyleWithDay(
                 event = eventWithWidget.event,
-                style = widgetBackgroundStyle
+                widgetStyle = widgetBackgroundStyle
             )
         }
     }

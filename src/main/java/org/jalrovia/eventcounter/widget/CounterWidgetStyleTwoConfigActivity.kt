@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -74,7 +75,8 @@ class CounterWidgetStyleTwoConfigActivity : ComponentActivity() {
                                 "FFFFFFFF",
                                 "",
                             ).also { widgetStyleTwo ->
-                                runBlocking {
+                                // Once per event shown, not on every recomposition.
+                                LaunchedEffect(event.eventID) {
                                     CoroutineScope(Dispatchers.Main).launch {
                                         withContext(Dispatchers.IO) {
                                             vm.insertWidgetStyleTwo(widgetStyleTwo)

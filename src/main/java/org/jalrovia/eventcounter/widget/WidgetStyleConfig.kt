@@ -12,6 +12,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,6 +30,7 @@ import org.jalrovia.eventcounter.R
 import org.jalrovia.eventcounter.colorpicker.ColourButton
 import org.jalrovia.eventcounter.data.entities.Event
 import org.jalrovia.eventcounter.data.entities.WidgetStyle
+import org.jalrovia.eventcounter.data.entities.WidgetStyleWithYearMonthDay
 
 /**
  * Adds the caller's modifier and a 2dp padding around the settings.
@@ -91,10 +94,10 @@ fun WidgetStyleSetting(
             horizontalArrangement = Arrangement.spacedBy(16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Button(onClick = onCancelClicked) { cancelButtonContent() }
+            Button(onClick = onCancelClicked) { cancelButtonLabel() }
             // OK returns the current state value, which is the same instance that was passed in as
             // widgetStyle.
-            Button(onClick = { onOkClicked(widgetStyleData.value) }) { okButtonContent() }
+            Button(onClick = { onOkClicked(widgetStyleData.value) }) { okButtonLabel() }
         }
 
         Text(
@@ -105,6 +108,15 @@ fun WidgetStyleSetting(
         // An Int corner size is a percentage of the shorter side, not dp.
         Surface (modifier = Modifier.clip(RoundedCornerShape(20))) {
             WidgetStyleSettingContent(widgetStyleData, eventData)
+        }
+
+        ColourButton(
+            stringResource(R.string.background_color_picker),
+            Color(widgetStyle.backgroundColor.hexToULong(HexFormat.Default))) {
+            widgetStyleData.value.backgroundColor = it.value.toHexString(HexFormat.Default)
+            // update preview
+            eventData.value = Event(0, "", "", 0L, "", 0, "")
+            eventData.value = event
         }
 
         ColourButton(
@@ -164,5 +176,15 @@ fun WidgetStyleSetting(
             eventData.value = Event(0, "", "", 0L, "", 0, "")
             eventData.value = event
         }
+    }
+}
+
+/**
+ * Live preview of the widget in the colours being edited; a changed colour redraws it anew.
+ */
+@Composable
+fun WidgetStyleSettingContent(widgetStyle: MutableState<WidgetStyle>, event: MutableState<Event>) {
+    key(event.value, widgetStyle.value.toString()) {
+        WidgetStyleWithYearMonthDay(event.value, widgetStyle.value, null)
     }
 }

@@ -12,12 +12,18 @@ import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
+import androidx.compose.runtime.collectAsState
+import androidx.glance.appwidget.updateAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jalrovia.eventcounter.data.entities.Event
 import org.jalrovia.eventcounter.data.entities.WidgetStyle
+import org.jalrovia.eventcounter.data.entities.relations.WidgetAndEvent
+import org.jalrovia.eventcounter.data.repository.WidgetRepository
 import org.jalrovia.eventcounter.theme.AppTheme
+import org.jalrovia.eventcounter.viewmodel.CounterWidgetViewModel
+import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
 
 class WidgetStyleConfigActivity : ComponentActivity() {
 
@@ -30,11 +36,12 @@ class WidgetStyleConfigActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val extras = this.intent.extras
+        var widgetId = 0
         if (extras != null) {
             // Bundle.getInt returns 0 when the key is absent.
-            extras.getInt(KEY_WIDGET)
+            widgetId = extras.getInt(KEY_WIDGET)
         }
-        // Fixed event handed to the style screen as its preview subject.
+        // Event and style the editor starts from when the widget has none of its own.
         val selectedEvent : Event = Event(0, "", "Event Counter", 1735660800000L, "Asia/Taipei", 0, "")
         // Initial style values shown by the editor; colours are hex strings.
         val testWidgetStyle : WidgetStyle = WidgetStyle(
@@ -44,6 +51,11 @@ class WidgetStyleConfigActivity : ComponentActivity() {
 
         enableEdgeToEdge()
         setContent {
+            val viewModel = koinViewModel<CounterWidgetViewModel>()
+            val repository = koinInject<WidgetRepository>()
+            // The string "initial" marks "not loaded yet"; the editor waits for both rows.
+            val widgetAndEvent = repository.getWidgetAndEventWithWidgetID(widgetId).collectAsState(initial = "initial").value
+            val widgetStyle = repository.getWidgetStyleByID(widgetId).collectAsState(initial = "initial").value
             AppTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
@@ -53,21 +65,21 @@ class WidgetStyleConfigActivity : ComponentActivity() {
                     // keeps the settings clear of them.
                     Scaffold(
                     ) { innerPadding ->
-                        CounterWidgetStyleSetting(
+                        if (widgetAndEvent != "initial" && widgetStyle != "initial") CounterWidgetStyleSetting(
                             modifier = Modifier.padding(innerPadding),
-                            event = selectedEvent,
-                            widgetStyle = testWidgetStyle,
-                            onDismiss = { finish() },
-                            onSave = {
+                            event = (widgetAndEvent as WidgetAndEvent?)?.event ?: selectedEvent,
+                            widgetStyle = widgetStyle as WidgetStyle? ?: testWidgetStyle.copy(widgetID = widgetId),
+                            onCancelClicked = { finish() },
+                            onOkClicked = {
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    // This scope is not bound to the activity, and finish() below
-                                    // runs without waiting, so the coroutine outlives the
-                                    // activity.
+                                    // The style is stored (its row replaced) before the widget is
+                                    // redrawn and the screen closes.
                                     withContext(Dispatchers.IO) {
+                                        viewModel.insertWidgetStyle(it).join()
                                     }
-                                    delay(2000)
+                                    CounterGlanceAppWidget().updateAll(this@WidgetStyleConfigActivity)
+                                    finish()
                                 }
-                                finish()
                             }
                         )
                     }

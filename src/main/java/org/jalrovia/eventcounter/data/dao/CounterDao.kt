@@ -133,9 +133,9 @@ interface CounterDao {
     suspend fun deleteWidgetStyleTwo(widgetStyle: WidgetStyleTwo)
 
     /**
-     * The argument is matched against widgetAppWidgetID, so callers pass the app widget id.
+     * The argument is matched against the style's eventID, so callers pass the event id.
      */
-    @Query("SELECT * FROM widget_style_two_table WHERE widgetAppWidgetID = :eventID")
+    @Query("SELECT * FROM widget_style_two WHERE eventID = :eventID")
     fun loadWidgetStyleTwo(eventID: Int): Flow<WidgetStyleTwo?>
 
     @Query("SELECT * FROM widget_style_two_table")

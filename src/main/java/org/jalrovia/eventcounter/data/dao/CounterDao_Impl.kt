@@ -96,7 +96,7 @@ public class CounterDao_Impl(
     }
     this.__insertAdapterOfWidgetStyle = object : EntityInsertAdapter<WidgetStyle>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `widget_styles` (`id`,`widgetID`,`eventID`,`backgroundColor`,`titleColor`,`yearColor`,`monthColor`,`dayColor`,`hourColor`,`minuteColor`) VALUES (?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `widget_styles` (`id`,`widgetID`,`eventID`,`backgroundColor`,`titleColor`,`yearColor`,`monthColor`,`dayColor`,`hourColor`,`minuteColor`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: WidgetStyle) {
         statement.bindLong(1, entity.id.toLong())
@@ -113,7 +113,7 @@ public class CounterDao_Impl(
     }
     this.__insertAdapterOfWidgetEntity = object : EntityInsertAdapter<WidgetEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `widget` (`id`,`widgetID`,`eventID`) VALUES (?,?,?)"
+          "INSERT OR REPLACE INTO `widget` (`id`,`widgetID`,`eventID`) VALUES (nullif(?, 0),?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: WidgetEntity) {
         statement.bindLong(1, entity.id.toLong())
@@ -122,10 +122,9 @@ public class CounterDao_Impl(
       }
     }
     this.__insertAdapterOfWidgetStyleTwo = object : EntityInsertAdapter<WidgetStyleTwo>() {
-      // Same rule as widget_styles: id is stored exactly as given, and a key clash replaces the
-      // existing row.
+      // Same rule as widget_styles: id 0 gets a new row id, any other id replaces that row.
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `widget_style_two` (`id`,`widgetID`,`eventID`,`textColor`,`imageUrl`) VALUES (?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `widget_style_two` (`id`,`widgetID`,`eventID`,`textColor`,`imageUrl`) VALUES (nullif(?, 0),?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: WidgetStyleTwo) {
         statement.bindLong(1, entity.id.toLong())
@@ -485,7 +484,7 @@ public class CounterDao_Impl(
     }
   }
 
-  public override fun loadWidget(widgetID: Int): Flow<WidgetEntity> {
+  public override fun loadWidget(widgetID: Int): Flow<WidgetEntity?> {
     val _sql: String = "SELECT * FROM widget WHERE widgetID = ?"
     return createFlow(__db, false, arrayOf("widget")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -495,7 +494,7 @@ public class CounterDao_Impl(
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
         val _columnIndexOfWidgetID: Int = getColumnIndexOrThrow(_stmt, "widgetID")
         val _columnIndexOfEventID: Int = getColumnIndexOrThrow(_stmt, "eventID")
-        val _result: WidgetEntity
+        val _result: WidgetEntity?
         if (_stmt.step()) {
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -505,9 +504,9 @@ public class CounterDao_Impl(
           _tmpEventID = _stmt.getLong(_columnIndexOfEventID).toInt()
           _result = WidgetEntity(_tmpId,_tmpWidgetID,_tmpEventID)
         } else {
-          // If no widget has this widgetID, the flow throws. If several rows share the widgetID,
+          // A missing row emits null, as the DAO declares. If several rows share the widgetID,
           // only the first is used.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <org.jalrovia.eventcounter.`data`.entities.WidgetEntity>.")
+          _result = null
         }
         _result
       } finally {
@@ -516,7 +515,7 @@ public class CounterDao_Impl(
     }
   }
 
-  public override fun loadWidgetStyle(widgetID: Int): Flow<WidgetStyle> {
+  public override fun loadWidgetStyle(widgetID: Int): Flow<WidgetStyle?> {
     val _sql: String = "select * from widget_styles where widgetID = ?"
     return createFlow(__db, false, arrayOf("widget_styles")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -533,7 +532,7 @@ public class CounterDao_Impl(
         val _columnIndexOfDayColor: Int = getColumnIndexOrThrow(_stmt, "dayColor")
         val _columnIndexOfHourColor: Int = getColumnIndexOrThrow(_stmt, "hourColor")
         val _columnIndexOfMinuteColor: Int = getColumnIndexOrThrow(_stmt, "minuteColor")
-        val _result: WidgetStyle
+        val _result: WidgetStyle?
         if (_stmt.step()) {
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -557,9 +556,9 @@ public class CounterDao_Impl(
           _tmpMinuteColor = _stmt.getText(_columnIndexOfMinuteColor)
           _result = WidgetStyle(_tmpId,_tmpWidgetID,_tmpEventID,_tmpBackgroundColor,_tmpTitleColor,_tmpYearColor,_tmpMonthColor,_tmpDayColor,_tmpHourColor,_tmpMinuteColor)
         } else {
-          // If no style exists for this widgetID, the flow throws. If several rows share the
-          // widgetID, only the first is used.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <org.jalrovia.eventcounter.`data`.entities.WidgetStyle>.")
+          // No style for this widgetID emits null, as the DAO declares. If several rows share
+          // the widgetID, only the first is used.
+          _result = null
         }
         _result
       } finally {
@@ -775,7 +774,7 @@ public class CounterDao_Impl(
     }
   }
 
-  public override fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent> {
+  public override fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent?> {
     val _sql: String = "SELECT * FROM widget WHERE widgetID = ?"
     return createFlow(__db, true, arrayOf("Event","widget")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -796,7 +795,7 @@ public class CounterDao_Impl(
         // result.
         __fetchRelationshipEventAsorgJalroviaEventcounterDataEntitiesEvent(_connection,
             _collectionEvent)
-        val _result: WidgetAndEvent
+        val _result: WidgetAndEvent?
         if (_stmt.step()) {
           val _tmpWidget: WidgetEntity
           val _tmpId: Int
@@ -816,9 +815,9 @@ public class CounterDao_Impl(
           _tmpEventCollection = _tmp_1
           _result = WidgetAndEvent(_tmpWidget,_tmpEventCollection)
         } else {
-          // If no widget has this widgetID, the flow fails instead of emitting null. A widget
-          // whose event is missing fails in the same way through the check above.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <org.jalrovia.eventcounter.`data`.entities.relations.WidgetAndEvent>.")
+          // No widget with this widgetID emits null, as the DAO declares. A widget whose event is
+          // missing fails through the check above.
+          _result = null
         }
         _result
       } finally {

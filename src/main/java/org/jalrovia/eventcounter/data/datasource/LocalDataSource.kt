@@ -62,5 +62,5 @@ interface LocalDataSource {
     suspend fun insertWidgetStyleTwo(widgetStyle: WidgetStyleTwo)
 
     suspend fun updateWidgetStyleTwo(widgetStyle: WidgetStyleTwo)
-    fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo?>
+    fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo?>
 }

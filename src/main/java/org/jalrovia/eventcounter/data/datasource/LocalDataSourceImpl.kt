@@ -141,9 +141,9 @@ class LocalDataSourceImpl(private val appDatabase: AppDatabase) : LocalDataSourc
     }
 
     /**
-     * The widget id goes into loadWidgetStyleTwo, which matches it against widgetAppWidgetID.
+     * The event id goes into loadWidgetStyleTwo, which matches it against the style's eventID.
      */
-    override fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo?> {
-        return appDatabase.counterDao().loadWidgetStyleTwo(widgetID)
+    override fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo?> {
+        return appDatabase.counterDao().loadWidgetStyleTwo(eventID)
     }
 }

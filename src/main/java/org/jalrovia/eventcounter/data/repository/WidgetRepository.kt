@@ -15,9 +15,9 @@ interface WidgetRepository {
     fun getEventByID(eventID: Int): Flow<Event>
     fun getWidgetByID(widgetID: Int): Flow<WidgetEntity?>
     fun getWidgetStyleByID(widgetID: Int): Flow<WidgetStyle?>
-    fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo?>
+    fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo?>
     /**
-     * Pairs the widget with the Event whose eventID equals this widgetID.
+     * Pairs the widget with the Event it shows; null while no widget has this id.
      */
     fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent?>
 }

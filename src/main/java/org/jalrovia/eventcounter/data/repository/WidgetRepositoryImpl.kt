@@ -33,8 +33,8 @@ class WidgetRepositoryImpl(
      * Uses the same data source call as CounterWidgetRepositoryImpl.getWidgetStyleTwoByID, so both
      * repositories read the same WidgetStyleTwo rows.
      */
-    override fun getWidgetStyleTwoByID(widgetID: Int): Flow<WidgetStyleTwo?> {
-        return datasource.getWidgetStyleTwoByID(widgetID)
+    override fun getWidgetStyleTwoByID(eventID: Int): Flow<WidgetStyleTwo?> {
+        return datasource.getWidgetStyleTwoByID(eventID)
     }
 
     override fun getWidgetAndEventWithWidgetID(widgetID: Int): Flow<WidgetAndEvent?> {

@@ -6,14 +6,14 @@ import org.jalrovia.eventcounter.data.entities.Event
 import org.jalrovia.eventcounter.data.entities.WidgetEntity
 
 /**
- * Pairs a widget with the Event whose eventID equals this widget's widgetID column.
+ * Pairs a widget with the Event whose eventID equals this widget's eventID column.
  */
 data class WidgetAndEvent(
 
     @Embedded val widgetEntity: WidgetEntity,
 
     @Relation(
-        parentColumn = "widgetID",
+        parentColumn = "eventID",
         entityColumn = "eventID"
     )
     val event: Event
