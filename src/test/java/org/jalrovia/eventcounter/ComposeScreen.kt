@@ -40,7 +40,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * rule would (it is not served here). Dialogs and sheets are windows of their own, so every
  * Compose root of the process is searched.
  */
-class ComposeScreen(private val activity: Activity) {
+class ComposeScreen(val activity: Activity) {
     /**
      * Lets time pass. As the compose test rule does, state written outside composition is applied
      * here (Compose posts that to the first test's main thread only), and since Robolectric draws
@@ -192,12 +192,17 @@ class ComposeScreen(private val activity: Activity) {
         }
     }
 
-    /** Draws the activity's window into a PNG file. */
-    fun screenshot(file: File) {
+    /** Draws the activity's window into a bitmap. */
+    fun bitmap(): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(file: File) {
         file.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.outputStream().use { bitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

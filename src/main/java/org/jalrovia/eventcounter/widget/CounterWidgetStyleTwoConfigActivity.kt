@@ -22,12 +22,15 @@ import androidx.compose.ui.unit.dp
 import androidx.glance.appwidget.updateAll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import org.jalrovia.eventcounter.data.entities.WidgetEntity
 import org.jalrovia.eventcounter.data.entities.WidgetStyleTwo
+import org.jalrovia.eventcounter.data.repository.WidgetRepository
 import org.jalrovia.eventcounter.theme.AppTheme
 import org.jalrovia.eventcounter.ui.components.WidgetStyleTwo
 import org.jalrovia.eventcounter.viewmodel.CounterWidgetViewModel
@@ -55,6 +58,7 @@ class CounterWidgetStyleTwoConfigActivity : ComponentActivity() {
             val vm: CounterWidgetViewModel = koinViewModel()
             val events by vm.events.collectAsState()
             val widgetStyleTwos by vm.widgetStyleTwos.collectAsState()
+            val widgetRepository: WidgetRepository = koinInject()
 
             AppTheme {
                 Scaffold(modifier = Modifier.fillMaxWidth(), topBar = {}) { innerPadding ->
@@ -75,11 +79,14 @@ class CounterWidgetStyleTwoConfigActivity : ComponentActivity() {
                                 "FFFFFFFF",
                                 "",
                             ).also { widgetStyleTwo ->
-                                // Once per event shown, not on every recomposition.
+                                // Once per event shown, not on every recomposition, and only
+                                // if the table holds none: the style list may not have loaded yet.
                                 LaunchedEffect(event.eventID) {
-                                    CoroutineScope(Dispatchers.Main).launch {
-                                        withContext(Dispatchers.IO) {
-                                            vm.insertWidgetStyleTwo(widgetStyleTwo)
+                                    if (widgetRepository.getWidgetStyleTwoByID(event.eventID).first() == null) {
+                                        CoroutineScope(Dispatchers.Main).launch {
+                                            withContext(Dispatchers.IO) {
+                                                vm.insertWidgetStyleTwo(widgetStyleTwo)
+                                            }
                                         }
                                     }
                                 }
