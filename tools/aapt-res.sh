@@ -64,6 +64,27 @@ if [ ! -f "$STAMP" ] || [ -n "$(find "$T/aar-files" -name '*.aar' -newer "$STAMP
       echo "aapt-res: @android:$r -> $v (not in $FW)"
       grep -rl "@android:$r\b" "$T"/aar/*/res | xargs -r sed -i -E "s|@android:$r\b|$v|g"
     done
+  # ActionBarSherlock (older screens) and appcompat, compiled into one package, define some attrs
+  # (background, navigationMode, ...) in other formats: ABS's definitions give way to references
+  # inside its styleables and go away outside them
+  for abs in "$T"/aar/actionbarsherlock-*/res/values/values.xml; do
+    [ -f "$abs" ] || continue
+    defs() { grep -hoE '<attr [^>]*>' "$@" | grep -E 'format=|[^/]>$' | grep -oE 'name="[A-Za-z]+"' | cut -d'"' -f2 | sort -u; }
+    NAMES=$(comm -12 <(defs "$abs") <(find "$T"/aar/*/res -path '*/values*' -name '*.xml' ! -path "$abs" -print0 \
+      | xargs -0 cat | defs -) | paste -sd, -) perl -0pi -e '
+      my %n = map { $_ => 1 } split /,/, $ENV{NAMES};
+      $_ = join "", map {
+        my $p = $_;
+        if ($p =~ /^<declare-styleable/) {
+          $p =~ s{<attr name="(\w+)"[^>]*?/>}{$n{$1} ? qq(<attr name="$1"/>) : $&}ge;
+          $p =~ s{<attr name="(\w+)"[^>]*?(?<!/)>.*?</attr>}{$n{$1} ? qq(<attr name="$1"/>) : $&}gse;
+        } else {
+          $p =~ s{\s*<attr name="(\w+)"[^>]*?/>}{$n{$1} ? "" : $&}ge;
+          $p =~ s{\s*<attr name="(\w+)"[^>]*?(?<!/)>.*?</attr>}{$n{$1} ? "" : $&}gse;
+        }
+        $p
+      } split /(<declare-styleable\b.*?<\/declare-styleable>)/s;' "$abs"
+  done
   rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
   touch "$STAMP"
 fi
@@ -100,6 +121,8 @@ PUB=$T/res-public/values; mkdir -p "$PUB"
 GEN=$T/generated-sources/r; rm -rf "$GEN"; mkdir -p "$GEN"
 # the older Java screens import their R from the package they were first published under
 PKGS+=(org.jalrovia.android.apps.eventcounterwidget)
+# ... and the drawer shadow from the package of the navigation-drawer replacement (stubs/)
+PKGS+=(com.sherlock.navigationdrawer)
 [ -d "$BASE/stubs/res" ] && RES_ARGS=(-S "$BASE/stubs/res" "${RES_ARGS[@]}")
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay \

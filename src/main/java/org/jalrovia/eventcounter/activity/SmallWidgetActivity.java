@@ -42,11 +42,16 @@ public class SmallWidgetActivity extends SherlockActivity {
 	private EventCounterDataSource eventCounterDataSource;
 	
 	private int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+	private boolean receiverRegistered = false;
 
 	@Override
 	public void finish() {
 		super.finish();
-		unregisterReceiver(timeUpdateReceiver);
+		// An invalid widget id finishes before the receiver is registered.
+		if (receiverRegistered) {
+			unregisterReceiver(timeUpdateReceiver);
+			receiverRegistered = false;
+		}
 	}
 		
 	@Override
@@ -76,6 +81,7 @@ public class SmallWidgetActivity extends SherlockActivity {
 	    if (mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 	        Toast.makeText(this, "finish()", Toast.LENGTH_SHORT).show();
 	        finish();
+	        return;
 	    }        
         
         listview = (ListView) findViewById(R.id.listView1);
@@ -99,6 +105,8 @@ public class SmallWidgetActivity extends SherlockActivity {
 
                 // The mapping is saved before the result is set and the screen closes.
                 eventCounterDataSource.createWidgetData(mAppWidgetId, event_uuid, 2);
+                // WidgetUpdateService draws the new widget on this broadcast.
+                sendBroadcast(new Intent("EVENT_COUNTER_WIDGET_UPDATE"));
                 
                 Intent resultValue = new Intent();
                 // The result must carry the same widget id the host passed in.
@@ -111,6 +119,7 @@ public class SmallWidgetActivity extends SherlockActivity {
         updateEventList();
         
 		registerReceiver(timeUpdateReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+		receiverRegistered = true;
 	}
 	
 	@Override

@@ -113,6 +113,8 @@ public class WidgetActivity extends SherlockActivity {
                 // the clicked event.
                 String event_uuid = list.get(arg2).get("uuid").toString();
                 eventCounterDataSource.createWidgetData(mAppWidgetId, event_uuid, 1);
+                // WidgetUpdateService draws the new widget on this broadcast.
+                sendBroadcast(new Intent("EVENT_COUNTER_WIDGET_UPDATE"));
                 Intent resultValue = new Intent();
                 resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
                 // RESULT_OK with the widget id is what makes the host keep the new widget.

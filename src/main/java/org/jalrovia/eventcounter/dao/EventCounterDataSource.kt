@@ -186,6 +186,14 @@ class EventCounterDataSource(context: Context) {
     fun getAllLabelData(): List<LabelData> =
         rows(TABLE_LABEL_DATA, labelDataAllColumns, null, null) { LabelData(it.getString(1), ArrayList()) }
 
+    /** Renames a label, in its row and in the links of its events. */
+    fun updateLabelData(label: String, newLabel: String) {
+        val values = ContentValues()
+        values.put(COLUMN_LABEL, newLabel)
+        database?.update(TABLE_LABEL_DATA, values, "$COLUMN_LABEL = ?", arrayOf(label))
+        database?.update(TABLE_EVENT_LABEL_DATA, values, "$COLUMN_LABEL = ?", arrayOf(label))
+    }
+
     fun createEventLabelData(uuid: String, label: String) {
         val values = ContentValues()
         values.put(COLUMN_UUID, uuid)

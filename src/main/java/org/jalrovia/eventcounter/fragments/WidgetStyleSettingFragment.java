@@ -475,6 +475,8 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 		{
         	WidgetStyleData newWidgetStyleData = new WidgetStyleData(eventUUID, layoutID, fontSize, nameColor, dayColor, hourColor, minuteColor);
 			eventCounterDataSource.createWidgetStyleData(newWidgetStyleData);
+			// the stored row, so that a second save updates it instead of adding another
+			widgetStyleData = eventCounterDataSource.getWidgetStyleData2(eventUUID, layoutID);
 		}
 		// Custom action string. A widget refreshes only if its receiver filters on exactly this
 		// string.

@@ -56,7 +56,8 @@ public class BackupAgent extends BackupAgentHelper {
     // A helper to backup and restore files
     FileBackupHelper eventcounterJSONHelper = new FileBackupHelper(this, EVENT_COUNTER_JSON);
     addHelper(FILES_BACKUP_KEY, eventcounterJSONHelper);
-    FileBackupHelper eventcounterDB = new FileBackupHelper(this, EVENT_COUNTER_SQLITE);
+    // FileBackupHelper names files from the files folder; the database lies in its sibling
+    FileBackupHelper eventcounterDB = new FileBackupHelper(this, "../databases/" + EVENT_COUNTER_SQLITE);
     addHelper(FILES_BACKUP_KEY1, eventcounterDB);
   }
 }

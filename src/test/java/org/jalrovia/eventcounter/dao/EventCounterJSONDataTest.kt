@@ -1,0 +1,44 @@
+package org.jalrovia.eventcounter.dao
+
+import android.graphics.Color
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class EventCounterJSONDataTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    @Test
+    fun theStoreStartsWithItsFirstRunDataAndReadsBackWhatItWrote() {
+        val store = EventCounterJSONData(context)
+        assertEquals(listOf("2014 Happy New Year"), store.eventDataArrayList.map { it.name })
+        assertEquals(listOf("Anniversary", "Family", "Holiday", "Life", "Work"), store.labelDataArrayList.map { it.name })
+
+        val style = WidgetStyleData(2, 20, Color.RED, Color.WHITE, Color.GREEN, Color.CYAN)
+        store.setEventDataArrayList(arrayListOf(
+            EventData("a", "Trip", "2030-05-01T09:00:00+0900", "Asia/Tokyo", arrayListOf("Travel"), arrayListOf(style)),
+            EventData("b", "Exam", "2031-01-02T08:00:00+0000", "UTC")))
+        store.setLabelDataArrayList(arrayListOf(LabelData("Travel", arrayListOf("a"))))
+        store.setAppWidgetDataArrayList(arrayListOf(AppWidgetData(7, "a", 2)))
+        store.writeJSONData()
+
+        val read = EventCounterJSONData(context)
+        assertEquals(listOf("a" to "Trip", "b" to "Exam"), read.eventDataArrayList.map { it.uuid to it.name })
+        val trip = read.eventDataArrayList[0]
+        assertEquals(listOf("Travel"), trip.labelData)
+        val tripStyle = trip.widgetStyleData.single()
+        assertEquals(listOf(2, 20, Color.RED), listOf(tripStyle.styleType, tripStyle.fontSize, tripStyle.nameColor))
+        assertEquals(listOf("Travel" to listOf("a")), read.labelDataArrayList.map { it.name to it.eventList })
+        assertEquals(listOf(Triple(7, "a", 2)), read.appWidgetDataArrayList.map { Triple(it.appWidgetID, it.eventUUID, it.appWidgetStyle) })
+    }
+}
