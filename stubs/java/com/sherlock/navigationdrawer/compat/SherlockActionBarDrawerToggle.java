@@ -1,6 +1,6 @@
 // Replacement for SherlockNavigationDrawer's toggle, which is not served: it ties a DrawerLayout to
-// the action bar's home button. The home button shows the drawer image and says whether a tap
-// opens or closes the drawer; a tap on it opens or closes the drawer.
+// the action bar's home button, which shows the drawer image and says whether a tap opens or
+// closes the drawer (the activity opens and closes it).
 package com.sherlock.navigationdrawer.compat;
 
 import android.app.Activity;
@@ -8,8 +8,6 @@ import android.content.res.Configuration;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-
-import com.actionbarsherlock.view.MenuItem;
 
 public class SherlockActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
@@ -38,17 +36,6 @@ public class SherlockActionBarDrawerToggle implements DrawerLayout.DrawerListene
 
     public void onConfigurationChanged(Configuration newConfig) {
         syncState();
-    }
-
-    /** The home button opens a closed drawer and closes an open one. */
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item == null || item.getItemId() != android.R.id.home) return false;
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
-        } else {
-            drawerLayout.openDrawer(GravityCompat.START);
-        }
-        return true;
     }
 
     @Override

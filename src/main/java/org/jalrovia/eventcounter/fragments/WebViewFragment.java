@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
  * Shows one web page, set by init before the fragment is added.
@@ -21,8 +20,6 @@ public class WebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(getActivity());
-        // Links open in this view, not in a browser.
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
         return webView;
     }

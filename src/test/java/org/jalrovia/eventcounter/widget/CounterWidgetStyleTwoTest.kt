@@ -1,18 +1,13 @@
 package org.jalrovia.eventcounter.widget
 
 import android.app.Activity
-import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.work.WorkManager
@@ -35,9 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAppWidgetManager
 import java.io.File
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
@@ -46,22 +39,13 @@ import java.time.temporal.ChronoUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CounterWidgetStyleTwoTest {
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var widgets: ShadowAppWidgetManager
-    private var widgetId = 0
+    private lateinit var widget: PlacedWidget
+    private val widgetId get() = widget.id
     private val dao get() = GlobalContext.get().get<AppDatabase>().counterDao()
 
     @Before
     fun placeWidget() {
-        ComposeScreen.startProviders()
-        widgets = shadowOf(AppWidgetManager.getInstance(context))
-        val info = AppWidgetProviderInfo().apply {
-            provider = ComponentName(context, CounterWidgetStyleTwoReceiver::class.java)
-            minWidth = 110
-            minHeight = 110
-        }
-        widgets.addInstalledProvider(info)
-        widgetId = widgets.createWidget(CounterWidgetStyleTwoReceiver::class.java, R.layout.counter_widget_two)
-        widgets.putWidgetInfo(widgetId, info)
+        widget = PlacedWidget(CounterWidgetStyleTwoReceiver::class.java, R.layout.counter_widget_two, 110)
     }
 
     @After
@@ -69,36 +53,11 @@ class CounterWidgetStyleTwoTest {
         stopKoin()
     }
 
-    private fun configure(event: String): Activity {
-        val intent = Intent(context, CounterWidgetStyleTwoConfigActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-        val activity = ComposeScreen.launch(CounterWidgetStyleTwoConfigActivity::class.java, intent)
-        val screen = ComposeScreen(activity)
-        screen.waitFor(event)
-        screen.idle(10)
-        screen.click(event)
-        screen.idle(10)
-        return activity
-    }
+    private fun configure(event: String) = widget.configure(CounterWidgetStyleTwoConfigActivity::class.java, event)
 
-    private fun widgetViews(): List<View> {
-        val views = mutableListOf<View>()
-        fun walk(v: View) {
-            views += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        widgets.getViewFor(widgetId)?.let(::walk)
-        return views
-    }
+    private fun widgetViews() = widget.views()
 
-    /** The placed widget's views once [shown] holds for them (Glance draws in the background). */
-    private fun widgetOnce(shown: (List<View>) -> Boolean): List<View> {
-        repeat(200) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (shown(widgetViews())) return widgetViews()
-        }
-        return widgetViews()
-    }
+    private fun widgetOnce(shown: (List<View>) -> Boolean) = widget.viewsOnce(shown)
 
     private fun List<View>.textColourOf(text: String) = filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }?.currentTextColor
 

@@ -2,14 +2,9 @@ package org.jalrovia.eventcounter.widget
 
 import android.app.Activity
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.work.WorkManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAppWidgetManager
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -38,22 +31,13 @@ import java.time.ZoneId
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CounterWidgetTest {
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var widgets: ShadowAppWidgetManager
-    private var widgetId = 0
+    private lateinit var widget: PlacedWidget
+    private val widgetId get() = widget.id
     private val dao get() = GlobalContext.get().get<AppDatabase>().counterDao()
 
     @Before
     fun placeWidget() {
-        ComposeScreen.startProviders()
-        widgets = shadowOf(AppWidgetManager.getInstance(context))
-        val info = AppWidgetProviderInfo().apply {
-            provider = ComponentName(context, CounterWidgetReceiver::class.java)
-            minWidth = 250
-            minHeight = 110
-        }
-        widgets.addInstalledProvider(info)
-        widgetId = widgets.createWidget(CounterWidgetReceiver::class.java, R.layout.counter_widget)
-        widgets.putWidgetInfo(widgetId, info)
+        widget = PlacedWidget(CounterWidgetReceiver::class.java, R.layout.counter_widget, 250)
     }
 
     @After
@@ -61,42 +45,12 @@ class CounterWidgetTest {
         stopKoin()
     }
 
-    private fun configure(event: String): Activity {
-        val intent = Intent(context, CounterWidgetConfigActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-        val activity = ComposeScreen.launch(CounterWidgetConfigActivity::class.java, intent)
-        val screen = ComposeScreen(activity)
-        screen.waitFor(event)
-        screen.click(event)
-        screen.idle(10)
-        return activity
-    }
+    private fun configure(event: String) = widget.configure(CounterWidgetConfigActivity::class.java, event)
 
-    /** The texts the placed widget shows once [text] is among them (Glance draws in the background). */
-    private fun widgetShows(text: String): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) texts += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        repeat(200) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            texts.clear()
-            widgets.getViewFor(widgetId)?.let(::walk)
-            if (text in texts) return texts
-        }
-        return texts
-    }
+    /** The texts the placed widget shows once [text] is among them. */
+    private fun widgetShows(text: String) = widget.viewsOnce { text in it.texts() }.texts()
 
-    private fun widgetBackgrounds(): List<Int> {
-        val colours = mutableListOf<Int>()
-        fun walk(v: View) {
-            (v.background as? ColorDrawable)?.let { colours += it.color }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        widgets.getViewFor(widgetId)?.let(::walk)
-        return colours
-    }
+    private fun widgetBackgrounds() = widget.views().mapNotNull { (it.background as? ColorDrawable)?.color }
 
     @Test
     fun theConfigureScreenBindsAnEventAndEndsWithTheWidgetId() {
