@@ -452,11 +452,13 @@ public class EditActivity extends SherlockFragmentActivity implements
 
     @Override
     public void onDateSet(Calendar c) {
-        // The picker's calendar replaces eventCalendar. Resetting the zone keeps the chosen
-        // instant but makes later formatting and zone changes use the event zone.
-        eventCalendar = c;
+        // Only the picked year, month and day are taken from the picker's calendar, which is in
+        // the device zone; the hour and minute stay as the event zone shows them.
         // Set the calendar back to the event time zone.
         eventCalendar.setTimeZone(eventTimeZone);
+        int hour = eventCalendar.get(Calendar.HOUR_OF_DAY);
+        int minute = eventCalendar.get(Calendar.MINUTE);
+        eventCalendar.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), hour, minute);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd, EE");
         dateFormat.setTimeZone(eventTimeZone);
         dateButton.setText(dateFormat.format(eventCalendar.getTime()));
@@ -464,9 +466,12 @@ public class EditActivity extends SherlockFragmentActivity implements
 
     @Override
     public void onTimeSet(Calendar c) {
-        eventCalendar = c;
+        // Only the picked hour and minute are taken; the date stays as the event zone shows it.
         // Set the calendar back to the event time zone.
         eventCalendar.setTimeZone(eventTimeZone);
+        eventCalendar.set(eventCalendar.get(Calendar.YEAR), eventCalendar.get(Calendar.MONTH), eventCalendar.get(Calendar.DATE),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), 0);
+        eventCalendar.set(Calendar.MILLISECOND, 0);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         dateFormat.setTimeZone(eventTimeZone);

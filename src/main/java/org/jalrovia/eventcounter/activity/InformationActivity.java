@@ -607,6 +607,11 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 		if (extras != null) {
 			String uuid = extras.getString("uuid");
 			mEventData = eventCounterDataSource.getEventData(uuid);
+			// The event may be gone: deleted, or left behind in a placed widget's tap intent.
+			if (mEventData == null) {
+				showDialog(CAN_NOT_FIND_EVENT);
+				return;
+			}
 			mEventData.getId();
 			
 			eventDataUUID = mEventData.getUuid();
@@ -694,7 +699,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 	
     /**
      * This rebuilds the screen whenever an event is edited or deleted anywhere in the app, for as
-     * long as the activity has not finished.
+     * long as the activity is not finishing.
      */
     private BroadcastReceiver mWidgetUpdateReceiver = new BroadcastReceiver() {
 
@@ -702,7 +707,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 		public void onReceive(Context context, Intent intent) {
 			// Both running timers are cancelled before rebuilding. Otherwise an old timer and the
 			// new one would write the same switchers every second.
-			if (intent.getAction().equals("EVENT_COUNTER_WIDGET_UPDATE")){
+			if (intent.getAction().equals("EVENT_COUNTER_WIDGET_UPDATE") && !isFinishing()){
 				if (countUpTimer != null) {
 					countUpTimer.cancel();
 				}

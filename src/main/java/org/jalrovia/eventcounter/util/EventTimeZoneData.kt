@@ -43,14 +43,15 @@ class EventTimeZoneData(timeZoneLabels: List<String>, timeZoneValues: List<Strin
     }
 
     fun getTimeZoneData(event: Event): TimeZoneData {
-        // Without a match the first entry is returned; an empty list throws here.
-        var tempTimeZoneData = timeZoneDataArrayList[0]
+        // Without a match the event's own zone is returned, by its id and with its offset now.
+        var tempTimeZoneData: TimeZoneData? = null
         for (i in 0..timeZoneDataArrayList.count() - 1) {
             if (event.timeZone == timeZoneDataArrayList[i].ID) {
                 tempTimeZoneData = timeZoneDataArrayList[i]
             }
         }
-        return tempTimeZoneData
+        return tempTimeZoneData ?: TimeZoneData(event.timeZone, event.timeZone,
+            TimeZone.of(event.timeZone).offsetAt(kotlinx.datetime.Clock.System.now()).totalSeconds * 1000)
     }
 
     fun getTimeZoneDataList(): ArrayList<TimeZoneData> {

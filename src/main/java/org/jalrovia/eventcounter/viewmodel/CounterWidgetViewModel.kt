@@ -108,6 +108,8 @@ class CounterWidgetViewModel(
                     currentUiState.copy(
                         labels = it,
                         labelInfo = labelInfos,
+                        // the opened label as the new list holds it, so a rename reaches its pane
+                        openedLabel = it.find { label -> label.labelID == currentUiState.openedLabel?.labelID } ?: currentUiState.openedLabel,
                         isDetailOnlyOpen = false
                     )
                 }

@@ -108,4 +108,34 @@ class EditActivityTest {
         assertTrue(empty.isFinishing)
         assertEquals(1, dataSource.allEventData.size)
     }
+
+    @Test
+    fun aDateOrATimePickedAloneKeepsTheRestAsTheEventZoneShowsIt() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"))
+        dataSource.createEventData(EventData("k", "Trek", "2031-01-02T08:33:00+0545", "Asia/Katmandu"))
+        fun edit(pick: EditActivity.() -> Unit): String {
+            val intent = Intent(context, EditActivity::class.java).putExtra("uuid", "k")
+            val activity = Robolectric.buildActivity(EditActivity::class.java, intent).setup().get()
+            activity.pick()
+            idleMain()
+            activity.find<View>(R.id.save_button).performClick()
+            return dataSource.getEventData("k")!!.date
+        }
+        assertEquals("2031-01-05T08:33:00+0545", edit {
+            find<TextView>(R.id.when_date_button).performClick()
+            idleMain()
+            (dialog("datePicker") as DatePickerDialog).apply {
+                updateDate(2031, 0, 5)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+        })
+        assertEquals("2031-01-05T07:15:00+0545", edit {
+            find<TextView>(R.id.when_time_button).performClick()
+            idleMain()
+            (dialog("timePicker") as TimePickerDialog).apply {
+                updateTime(7, 15)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+        })
+    }
 }

@@ -1,5 +1,6 @@
 package org.jalrovia.eventcounter.activity
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextSwitcher
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import java.util.TimeZone
 
@@ -45,8 +47,8 @@ class InformationActivityTest {
         stopKoin()
     }
 
-    private fun start() = Robolectric.buildActivity(InformationActivity::class.java,
-        Intent(context, InformationActivity::class.java).putExtra("uuid", "e")).setup().get()
+    private fun start(uuid: String = "e") = Robolectric.buildActivity(InformationActivity::class.java,
+        Intent(context, InformationActivity::class.java).putExtra("uuid", uuid)).setup().get()
 
     @Test
     fun theEventShowsItsDatesLabelsAndATickingCounter() {
@@ -55,6 +57,8 @@ class InformationActivityTest {
         assertEquals("2099/05/01, Fri 09:00", activity.find<TextView>(R.id.event_date).text.toString())
         assertEquals("2099/05/01, Fri 00:00", activity.find<TextView>(R.id.event_local_date).text.toString())
         assertEquals(listOf("Work", "Travel"), activity.find<android.view.View>(R.id.label_items_container).texts())
+        assertEquals(listOf("years", "days", "hours", "minutes", "seconds"),
+            listOf(R.id.year, R.id.day, R.id.hour, R.id.minute, R.id.second).map { activity.find<TextView>(it).text.toString() })
 
         fun seconds() = (activity.find<TextSwitcher>(R.id.widget_second0).currentView as TextView).text.toString()
         val before = seconds()
@@ -71,7 +75,19 @@ class InformationActivityTest {
         assertEquals("e", edit.getStringExtra("uuid"))
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete)
+        // the update broadcast reaches the finishing screen
+        idleMain()
         assertNull(dataSource.getEventData("e"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aMissingEventShowsCannotFindAndOkEndsTheScreen() {
+        val activity = start("gone")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(context.getString(R.string.string_cannot_find_event), shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMain()
         assertTrue(activity.isFinishing)
     }
 }

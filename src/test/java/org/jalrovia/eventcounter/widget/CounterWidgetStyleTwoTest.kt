@@ -50,6 +50,7 @@ class CounterWidgetStyleTwoTest {
 
     @After
     fun stop() {
+        widget.settle()
         stopKoin()
     }
 

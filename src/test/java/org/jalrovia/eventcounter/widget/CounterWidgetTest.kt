@@ -42,6 +42,7 @@ class CounterWidgetTest {
 
     @After
     fun stop() {
+        widget.settle()
         stopKoin()
     }
 

@@ -9,6 +9,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.glance.session.GlanceSessionManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.jalrovia.eventcounter.ComposeScreen
 import org.jalrovia.eventcounter.activity.shownViews
 import org.robolectric.RuntimeEnvironment
@@ -55,6 +61,22 @@ class PlacedWidget(receiver: Class<out AppWidgetProvider>, layout: Int, minWidth
             if (shown(views())) return views()
         }
         return views()
+    }
+
+    /**
+     * Idles the main looper until Glance's session work has settled (a few seconds at most): the
+     * widget's session has started and Glance's one lock for all sessions is free. A session waiting
+     * for that lock gets it through the main looper, whose queue Robolectric drops when a test ends;
+     * the lock would stay held and no later render in this JVM would start.
+     */
+    fun settle() {
+        repeat(100) {
+            val session = WorkManager.getInstance(context).getWorkInfosForUniqueWork("appWidget-$id").get()
+            val started = session.isNotEmpty() && session.none { it.state == WorkInfo.State.ENQUEUED }
+            val free = runBlocking(Dispatchers.Default) { withTimeoutOrNull(50) { GlanceSessionManager.runWithLock { } } } != null
+            shadowOf(Looper.getMainLooper()).idle()
+            if (started && free) return
+        }
     }
 }
 

@@ -1,6 +1,7 @@
 package org.jalrovia.eventcounter.data.repository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 import org.jalrovia.eventcounter.data.datasource.LocalDataSource
 import org.jalrovia.eventcounter.data.entities.Event
@@ -56,10 +57,12 @@ class CounterWidgetRepositoryImpl(
     }
 
     /**
-     * Deletes only the event itself. This method removes no EventLabelCrossRef rows that point at
-     * it.
+     * Deletes the event and the EventLabelCrossRef rows that link it to labels.
      */
     override suspend fun deleteEvent(event: Event) {
+        datasource.getLabelsOfEvent(event.eventID).first().flatMap { it.labels }.forEach {
+            datasource.deleteEventLabelCrossRef(EventLabelCrossRef(event.eventID, it.labelID))
+        }
         datasource.deleteEvent(event)
     }
 

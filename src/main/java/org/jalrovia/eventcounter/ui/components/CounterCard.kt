@@ -87,15 +87,14 @@ fun AnimationCounterCard(event: Event) {
     val remainderHour = remainder % 3_600_000L
     val remainderMin = remainderHour % 60_000L
 
-    // remember has no key, so these start values are fixed on first composition. A later
-    // recomposition with a different event does not reset them; only the ticking loop changes
-    // them.
-    var currentHour by remember { mutableStateOf((remainder / 3_600_000L).toInt()) }
-    var currentMinute by remember { mutableStateOf((remainderHour / 60_000L).toInt()) }
-    var currentSecond by remember { mutableStateOf((remainderMin / 1000L).toInt()) }
+    // remember is keyed on the event, so these start values are set anew when another event is
+    // shown; between those, only the ticking loop changes them.
+    var currentHour by remember(event) { mutableStateOf((remainder / 3_600_000L).toInt()) }
+    var currentMinute by remember(event) { mutableStateOf((remainderHour / 60_000L).toInt()) }
+    var currentSecond by remember(event) { mutableStateOf((remainderMin / 1000L).toInt()) }
 
     // Ticks once per second, stepping the difference down (count-down) or up (count-up)
-    LaunchedEffect(Unit) {
+    LaunchedEffect(event) {
         scope.launch {
             // The display is updated before the step, so each tick shows the value timeDiff had
             // before that tick's step. Count-down stops once timeDiff reaches 0 or below. Count-up

@@ -375,7 +375,7 @@ fun CalculatorListScreen() {
                             val oldStateInstant = Instant.fromEpochMilliseconds(startInstantMillis)
                             // User's selected date
                             val selectedDate = Instant.fromEpochMilliseconds(epochMillis)
-                                .toLocalDateTime(startTimeZone).date
+                                .toLocalDateTime(TimeZone.UTC).date
 
                             // Replaces only the date and keeps the previous time of day, read in
                             // the same zone, so a date change never moves the chosen hour and
@@ -481,7 +481,7 @@ fun CalculatorListScreen() {
                             val oldStateInstant = Instant.fromEpochMilliseconds(endInstantMillis)
                             // User's selected date
                             val selectedDate = Instant.fromEpochMilliseconds(epochMillis)
-                                .toLocalDateTime(systemDefaultTimeZone).date
+                                .toLocalDateTime(TimeZone.UTC).date
 
                             endInstant = LocalDateTime(selectedDate, oldStateInstant.toLocalDateTime(systemDefaultTimeZone).time).toInstant(systemDefaultTimeZone)
                             // Writing the millis state schedules recomposition, and endInstant is

@@ -103,7 +103,10 @@ fun EventScreen(
                                 coroutineScope.launch { navigator.navigateBack() }
                             },
                             updateEvent = updateEvent,
-                            deleteEvent = deleteEvent,
+                            deleteEvent = {
+                                deleteEvent(it)
+                                coroutineScope.launch { navigator.navigateBack() }
+                            },
                             insertEventLabelCrossRef = insertEventLabelCrossRef,
                             deleteEventLabelCrossRef = deleteEventLabelCrossRef,
                             insertWidgetStyleTwo = insertWidgetStyleTwo

@@ -19,8 +19,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import java.time.LocalDate
+import java.time.Instant
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class EventListTest {
 
     @Before
     fun zone() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
     }
 
     @After
@@ -44,7 +45,7 @@ class EventListTest {
     @Test
     fun listsEachEventWithItsDateInItsOwnZone() {
         val texts = start().texts()
-        // seeded at midnight in Taipei; the device is in Tokyo
+        // seeded at midnight in Taipei; the device is in Paris, a zone the zone list lacks
         assertTrue(texts.toString(), texts.containsAll(listOf("2024 New Year", "2024-01-01 00:00", "2026 New Year", "2026-01-01 00:00")))
     }
 
@@ -65,17 +66,17 @@ class EventListTest {
     }
 
     @Test
-    fun theSheetStoresTheTypedNameWithTodayInTheDeviceZone() {
+    fun theSheetStoresTheTypedNameWithNowInTheDeviceZone() {
         val screen = start()
         screen.click("New Event")
         screen.type("New event", "Dentist")
         screen.click("Save")
         val texts = screen.waitFor("Dentist")
-        val today = LocalDate.now(ZoneId.of("Asia/Tokyo")).toString()
+        val stored = runBlocking { GlobalContext.get().get<AppDatabase>().counterDao().loadAllEvents().first() }.single { it.name == "Dentist" }
+        assertEquals("Europe/Paris", stored.timeZone)
+        val now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(Instant.ofEpochMilli(stored.date).atZone(ZoneId.of("Europe/Paris")))
         val dentist = texts.indexOf("Dentist")
-        assertTrue(texts.toString(), dentist >= 0 && texts.drop(dentist).any { it.startsWith(today) })
-        val stored = runBlocking { GlobalContext.get().get<AppDatabase>().counterDao().loadAllEvents().first() }
-        assertEquals("Asia/Tokyo", stored.single { it.name == "Dentist" }.timeZone)
+        assertTrue(texts.toString(), dentist >= 0 && now in texts.drop(dentist))
     }
 
     @Test
@@ -94,7 +95,7 @@ class EventListTest {
         screen.idle(10)
         val moved = runBlocking { GlobalContext.get().get<AppDatabase>().counterDao().loadAllEvents().first() }
             .single { it.name == "Graduation" }
-        assertEquals(java.time.Instant.parse("2019-06-30T02:00:00Z").toEpochMilli(), moved.date)
+        assertEquals(Instant.parse("2019-06-30T02:00:00Z").toEpochMilli(), moved.date)
         old.rawQuery("SELECT COUNT(*) FROM " + EventCounterSQLiteHelper.TABLE_EVENT_DATA, null).use {
             it.moveToFirst()
             assertEquals(0, it.getInt(0))

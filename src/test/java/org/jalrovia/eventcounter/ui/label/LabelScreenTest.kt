@@ -63,6 +63,8 @@ class LabelScreenTest {
 
         screen.type("Work", "Office")
         screen.click("OK")
+        screen.idle(10)
+        assertFalse(screen.texts().toString(), "Work" in screen.texts())
         screen.click("Back")
         screen.click("Events")
         screen.click("All events")

@@ -21,7 +21,8 @@ class CalculatorTest {
 
     @Before
     fun openCalculator() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        // west of UTC, and not in the zone list
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Detroit"))
         screen = ComposeScreen(ComposeScreen.launch(AppActivity::class.java))
         screen.waitFor("2026 New Year")
         screen.click("Calculator")

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.jalrovia.eventcounter.AppActivity
 import org.jalrovia.eventcounter.ComposeScreen
+import org.jalrovia.eventcounter.data.entities.Event
 import org.jalrovia.eventcounter.database.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Instant
@@ -94,7 +96,24 @@ class EventDetailTest {
         screen.click("Delete")
         screen.idle(10)
         assertEquals(null, stored(2))
+        assertEquals(emptyList<Any>(), runBlocking { dao.loadAllEventLabelCrossRefEvent(2).first() })
+        // back on the list
+        assertTrue(screen.texts().toString(), "2024 New Year" in screen.texts())
         assertFalse(screen.texts().toString(), "2025 New Year" in screen.texts())
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun besideTheListTheCounterFollowsTheEventPickedNext() {
+        open("2025 New Year")
+        // six hours later in the day than the seeded events, which fall at midnight in Taipei
+        runBlocking { dao.insertEvent(Event(0, "b", "Morning", Instant.parse("2025-06-01T22:00:00Z").toEpochMilli(), "Asia/Taipei", 0)) }
+        screen.waitFor("Morning")
+        val hours = { screen.texts().let { it.subList(it.indexOf("day") + 1, it.indexOf("hour")).joinToString("") } }
+        val first = hours()
+        screen.click("Morning")
+        screen.idle(10)
+        assertNotEquals(first, hours())
     }
 
     @Test
