@@ -80,7 +80,7 @@ public class EditActivity extends SherlockFragmentActivity implements
 
     /**
      * Ads are set up only when Play services are available, and adView is assigned only in that
-     * case, so every adView call is guarded by the same check.
+     * case, so every later adView call tests adView for null.
      */
     private boolean checkPlayServices() {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
@@ -92,22 +92,23 @@ public class EditActivity extends SherlockFragmentActivity implements
     }
 
     protected void onPause() {
-        if (checkPlayServices()) {
+        if (adView != null) {
             adView.pause();
         }
         super.onPause();
     }
 
     protected void onDestroy() {
-        if (checkPlayServices()) {
+        if (adView != null) {
             adView.destroy();
         }
+        eventCounterDataSource.close();
         super.onDestroy();
     }
 
     protected void onResume() {
         super.onResume();
-        if (checkPlayServices()) {
+        if (adView != null) {
             adView.resume();
         }
     }

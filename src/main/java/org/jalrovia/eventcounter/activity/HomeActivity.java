@@ -125,6 +125,7 @@ public class HomeActivity extends SherlockFragmentActivity implements MenuDrawer
 				eventCounterDataSource.createWidgetData(
 						appWidgetData.appWidgetID, appWidgetData.eventUUID, appWidgetData.appWidgetStyle);
 			}
+			eventCounterDataSource.close();
 			
             SharedPreferences.Editor ed = null;
             SharedPreferences setting = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

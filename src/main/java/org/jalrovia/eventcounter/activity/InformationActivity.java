@@ -97,7 +97,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 	
 	@Override
 	protected void onPause() {
-	    if (checkPlayServices()){
+	    if (adView != null){
 		    adView.pause();
 		}
 		super.onPause();
@@ -105,16 +105,28 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 	
     @Override
     protected void onDestroy() {
-        if (checkPlayServices()) {
+        if (adView != null) {
             adView.destroy();
         }
+        // finish() has already unregistered the receiver; a destroy without it, e.g. on rotation,
+        // has not.
+        if (!isFinishing()) {
+            unregisterReceiver(mWidgetUpdateReceiver);
+        }
+        if (countUpTimer != null) {
+            countUpTimer.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        eventCounterDataSource.close();
         super.onDestroy();
     }
 
 	@Override
 	protected void onResume() {
         super.onResume();
-        if (checkPlayServices()){
+        if (adView != null){
             adView.resume();
         }
 	}
@@ -491,7 +503,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
         registerReceiver(mWidgetUpdateReceiver, new IntentFilter("EVENT_COUNTER_WIDGET_UPDATE"));
         
         // adView stays null when Play services are unavailable. onPause, onResume and onDestroy
-        // guard it by repeating this check rather than testing adView for null.
+        // test adView for null, as Play services may become available later.
         if (checkPlayServices()) {
 	        // Look up the AdView as a resource and load a request.
 	        adView = (AdView) this.findViewById(R.id.adView);
@@ -690,6 +702,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 			// Without extras, a placeholder event gets a random UUID, an empty name and the
 			// current time formatted with its zone name and offset. It is not stored.
 			mEventData = new EventData(UUID.randomUUID().toString(), "", (new SimpleDateFormat("yyyy/MM/dd, EE HH:mm (zzzz Z)")).format(GregorianCalendar.getInstance().getTime()), TimeZone.getDefault().getID());
+			eventDataCalendar = GregorianCalendar.getInstance();
 			titleTextView.setText(R.string.string_new_event);
 			dateTextView.setText(mEventData.getDate());
 		}

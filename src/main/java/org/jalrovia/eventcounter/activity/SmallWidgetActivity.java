@@ -101,7 +101,8 @@ public class SmallWidgetActivity extends SherlockActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	@Override
         	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        		String event_uuid = ((HashMap<String, Object>)list.get(position)).get("uuid").toString();
+        		// The position counts the rows the text filter shows, so the row comes from the adapter view.
+        		String event_uuid = ((HashMap<String, Object>)parent.getItemAtPosition(position)).get("uuid").toString();
 
                 // The mapping is saved before the result is set and the screen closes.
                 eventCounterDataSource.createWidgetData(mAppWidgetId, event_uuid, 2);
@@ -120,6 +121,17 @@ public class SmallWidgetActivity extends SherlockActivity {
         
 		registerReceiver(timeUpdateReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 		receiverRegistered = true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Destroyed without finish(), e.g. on rotation, the receiver is still registered.
+		if (receiverRegistered) {
+			unregisterReceiver(timeUpdateReceiver);
+			receiverRegistered = false;
+		}
+		eventCounterDataSource.close();
+		super.onDestroy();
 	}
 	
 	@Override

@@ -69,7 +69,7 @@ public class TestDatabaseActivity extends Activity {
 			
 			Calendar nowCalendar = GregorianCalendar.getInstance();			
 			
-			TimeZoneData eventTimeZoneData = new TimeZoneData(TimeZone.getDefault().getID(), TimeZone.getDefault().getID(), TimeZone.getDefault().getRawOffset());
+			TimeZoneData eventTimeZoneData = new TimeZoneData(eventTimeZone.getID(), eventTimeZone.getID(), eventTimeZone.getRawOffset());
 					
     		// Year/month/day, the short weekday name, then 24-hour time.
     		SimpleDateFormat eventSimpleDateFormat = new SimpleDateFormat("yyyy/MM/dd, EE HH:mm");    		

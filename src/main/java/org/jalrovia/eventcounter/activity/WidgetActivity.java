@@ -109,9 +109,9 @@ public class WidgetActivity extends SherlockActivity {
                                     int arg2, //The position of the view in the adapter
                                     long arg3 //The row id of the item that was clicked
             ) {
-                // arg2 indexes the same list the adapter shows, so the position maps straight to
-                // the clicked event.
-                String event_uuid = list.get(arg2).get("uuid").toString();
+                // arg2 indexes the rows the text filter shows, so the row comes from the adapter
+                // view, not from the unfiltered list.
+                String event_uuid = ((HashMap<String, Object>) arg0.getItemAtPosition(arg2)).get("uuid").toString();
                 eventCounterDataSource.createWidgetData(mAppWidgetId, event_uuid, 1);
                 // WidgetUpdateService draws the new widget on this broadcast.
                 sendBroadcast(new Intent("EVENT_COUNTER_WIDGET_UPDATE"));
@@ -125,7 +125,7 @@ public class WidgetActivity extends SherlockActivity {
 
         updateEventList();
         // ACTION_TIME_TICK fires once a minute and can only be received by a receiver registered
-        // in code. The flag lets finish() unregister only what was registered.
+        // in code. The flag lets finish() and onDestroy() unregister only what was registered.
         registerReceiver(timeUpdateReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         receiverRegistered = true;
     }
@@ -138,6 +138,17 @@ public class WidgetActivity extends SherlockActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed without finish(), e.g. on rotation, the receiver is still registered.
+        if (receiverRegistered) {
+            unregisterReceiver(timeUpdateReceiver);
+            receiverRegistered = false;
+        }
+        eventCounterDataSource.close();
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {

@@ -347,11 +347,12 @@ public class EventCounterJSONData {
     public ArrayList<EventData> getEventDataArrayList() {
         JSONArray eventDataJSONArray = getArrayData("eventData");
         ArrayList<EventData> eventDataArrayList = new ArrayList<EventData>();
-        try {
-            for (int i = 0; i < eventDataJSONArray.length(); i++) {
+        for (int i = 0; i < eventDataJSONArray.length(); i++) {
+            try {
                 JSONObject eventDataInfo = eventDataJSONArray.getJSONObject(i);
                 String uuid = eventDataInfo.getString("uuid");
-                String name = eventDataInfo.getString("name");
+                // The migrations leave "name" out when the legacy entry had no title.
+                String name = eventDataInfo.optString("name");
                 String date = eventDataInfo.getString("date");
                 String timeZone = eventDataInfo.getString("timeZone");
                 //EventData label Data
@@ -393,7 +394,7 @@ public class EventCounterJSONData {
                         if (widgetStyleJSONObject.has("minuteColor")) {
                             minuteColor = widgetStyleJSONObject.getInt("minuteColor");
                         }
-                        // "styleID" has no default. Its absence aborts the rest of the list.
+                        // "styleID" has no default. Its absence skips this event alone.
                         WidgetStyleData widgetStyleData = new WidgetStyleData(widgetStyleJSONObject.getInt("styleID"),
                                 fontSize, nameColor, dayColor, hourColor, minuteColor);
                         widgetStyleDataArrayList.add(widgetStyleData);
@@ -403,9 +404,9 @@ public class EventCounterJSONData {
                         widgetStyleDataArrayList);
                 //EventData widget Data end
                 eventDataArrayList.add(eventData);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         return eventDataArrayList;
     }

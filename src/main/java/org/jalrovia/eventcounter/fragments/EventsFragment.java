@@ -54,9 +54,8 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
 
     @Override
     public void onPause() {
-        // Same check as in onCreateView, which assigns adView only when Play Services are
-        // available.
-        if (checkPlayServices()) {
+        // onCreateView assigns adView only when Play Services are available.
+        if (adView != null) {
             adView.pause();
         }
         super.onPause();
@@ -64,7 +63,7 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
 
     @Override
     public void onDestroy() {
-        if (checkPlayServices()) {
+        if (adView != null) {
             adView.destroy();
         }
         // These receivers are registered in onCreate. Unregistering a receiver that was never
@@ -77,7 +76,7 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
     @Override
     public void onResume() {
         super.onResume();
-        if (checkPlayServices()) {
+        if (adView != null) {
             adView.resume();
         }
     }

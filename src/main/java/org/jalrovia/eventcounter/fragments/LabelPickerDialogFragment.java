@@ -42,6 +42,7 @@ public class LabelPickerDialogFragment extends DialogFragment {
         EventCounterDataSource eventCounterDataSource = new EventCounterDataSource(getActivity());
         eventCounterDataSource.open();
         labelDataArrayList = eventCounterDataSource.getAllLabelData();
+        eventCounterDataSource.close();
         // Dialog item i corresponds to labelDataArrayList index i, which is how "which" is
         // resolved below.
         labelsCharSequence = new CharSequence[labelDataArrayList.size()];

@@ -180,8 +180,8 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 		
 		mSeekBar = (SeekBar) v.findViewById(R.id.seek);
 		// Inverse of the slider mapping below, using integer division: the default size 18 gives
-		// progress (18-12)/2 = 3.
-		mSeekBar.setProgress((fontSize-12)/2);
+		// progress (18-14)/2 = 2.
+		mSeekBar.setProgress((fontSize-14)/2);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -349,6 +349,13 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 
 
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// onCreateView opens a new data source each time the view is made.
+		eventCounterDataSource.close();
+		super.onDestroyView();
 	}
 
 	@Override

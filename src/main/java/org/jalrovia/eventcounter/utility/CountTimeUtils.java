@@ -234,11 +234,11 @@ public class CountTimeUtils {
     * Splits a duration in milliseconds into single digits for years, days, hours, minutes and seconds.
     */
    public static void setCountTime(double time) {
-       int mSecsValue = 0;
-       int mMinsValue = 0;
-       int mHoursValue = 0;
-       int mDaysValue = 0;
-       int mYearsValue = 0;
+       mSecsValue = 0;
+       mMinsValue = 0;
+       mHoursValue = 0;
+       mDaysValue = 0;
+       mYearsValue = 0;
        
        //1 year = 365 days
        mYearsValue = (int) Math.floor(((time / 3600000.0) / 24) / 365);

@@ -8,6 +8,7 @@ import android.widget.TextView
 import org.jalrovia.android.apps.eventcounterwidget.R
 import org.jalrovia.eventcounter.dao.EventCounterDataSource
 import org.jalrovia.eventcounter.dao.EventData
+import org.jalrovia.eventcounter.utility.CountTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -64,6 +65,25 @@ class InformationActivityTest {
         val before = seconds()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertNotEquals(before, seconds())
+        assertTrue(CountTimeUtils.getmYearsValue() > 70)
+    }
+
+    @Test
+    fun aScreenDestroyedWithoutFinishLeavesNoReceiverOrTimer() {
+        val controller = Robolectric.buildActivity(InformationActivity::class.java,
+            Intent(context, InformationActivity::class.java).putExtra("uuid", "e")).setup()
+        fun seconds() = (controller.get().find<TextSwitcher>(R.id.widget_second0).currentView as TextView).text.toString()
+        controller.pause().stop().destroy()
+        val before = seconds()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(before, seconds())
+        assertTrue(shadowOf(context).registeredReceivers.none { it.intentFilter.hasAction("EVENT_COUNTER_WIDGET_UPDATE") })
+    }
+
+    @Test
+    fun withoutExtrasTheScreenShowsANewEventCountingUp() {
+        val activity = Robolectric.buildActivity(InformationActivity::class.java).setup().get()
+        assertEquals(context.getString(R.string.string_new_event), activity.find<TextView>(R.id.event_name).text.toString())
     }
 
     @Test

@@ -6,6 +6,7 @@ import org.jalrovia.eventcounter.dao.EventCounterDataSource
 import org.jalrovia.eventcounter.dao.EventData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -32,5 +33,6 @@ class TestDatabaseActivityTest {
         val items = (0 until grid.adapter.count).map { grid.adapter.getItem(it) as Map<*, *> }
         assertEquals(listOf("Launch", "Graduation"), items.map { it["title"] })
         assertEquals(listOf(true, false), items.map { it["counter"].toString().startsWith("In ") })
+        assertTrue(items[0]["date"].toString(), items[0]["date"].toString().endsWith("(GMT+09:00) Asia/Tokyo"))
     }
 }

@@ -41,4 +41,13 @@ class EventCounterJSONDataTest {
         assertEquals(listOf("Travel" to listOf("a")), read.labelDataArrayList.map { it.name to it.eventList })
         assertEquals(listOf(Triple(7, "a", 2)), read.appWidgetDataArrayList.map { Triple(it.appWidgetID, it.eventUUID, it.appWidgetStyle) })
     }
+
+    @Test
+    fun anEventWithoutANameOrAStyleIdLosesNoOtherEvent() {
+        FileIO.write(context, """{"dbVersion":"0.0.3","eventData":[
+            {"uuid":"a","date":"2030-05-01T09:00:00+0900","timeZone":"Asia/Tokyo","labels":[]},
+            {"uuid":"b","name":"Exam","date":"2031-01-02T08:00:00+0000","timeZone":"UTC","labels":[],"widgetStyle":[{"fontSize":20}]},
+            {"uuid":"c","name":"Trip","date":"2032-01-02T08:00:00+0000","timeZone":"UTC","labels":[]}]}""", "eventcounterdata.json")
+        assertEquals(listOf("a" to "", "c" to "Trip"), EventCounterJSONData(context).eventDataArrayList.map { it.uuid to it.name })
+    }
 }
