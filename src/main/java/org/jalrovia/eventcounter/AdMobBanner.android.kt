@@ -20,6 +20,6 @@ fun AdMobBanner(modifier: Modifier) {
                 loadAd(AdRequest.Builder().build())
             }
         },
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     )
 }

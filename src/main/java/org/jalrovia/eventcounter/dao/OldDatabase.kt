@@ -16,15 +16,21 @@ fun getOldEventData(context: Context): OldEventData {
 }
 
 /**
- * The delete lambda holds this data source, so later deletes go through the same instance.
+ * The delete lambda holds this data source, so later deletes go through the same instance, which
+ * it opens again for the delete. The arguments run in the order written: the list is read before
+ * the source is closed.
  */
 fun getOldEventCounterDataSource(context: Context): OldEventDatabase {
   val oldEventCounterDataSource = EventCounterDataSource(context)
 
   return OldEventDatabase(
     open = oldEventCounterDataSource.open(),
-    close = oldEventCounterDataSource.close(),
     allEventData = oldEventCounterDataSource.allEventData,
-    deleteEventData = { eventData -> oldEventCounterDataSource.deleteEventData(eventData) }
+    close = oldEventCounterDataSource.close(),
+    deleteEventData = { eventData ->
+      oldEventCounterDataSource.open()
+      oldEventCounterDataSource.deleteEventData(eventData)
+      oldEventCounterDataSource.close()
+    }
   )
 }

@@ -25,6 +25,15 @@ class EventCounterDataSourceTest {
     }
 
     @Test
+    fun theLegacySourceListsItsEventsAndDeletesOne() {
+        dataSource.createEventData(EventData("u1", "Trip", "2030-05-01T09:00:00+0900", "Asia/Tokyo"))
+        val old = getOldEventCounterDataSource(RuntimeEnvironment.getApplication())
+        assertEquals(listOf("Trip"), old.allEventData.map { it.name })
+        old.deleteEventData(old.allEventData.single())
+        assertNull(dataSource.getEventData("u1"))
+    }
+
+    @Test
     fun anEventIsStoredReadByUuidUpdatedAndDeleted() {
         dataSource.createEventData(EventData("u1", "Trip", "2030-05-01T09:00:00+0900", "Asia/Tokyo"))
         dataSource.createEventData(EventData("u2", "Exam", "2031-01-02T08:00:00+0000", "UTC"))

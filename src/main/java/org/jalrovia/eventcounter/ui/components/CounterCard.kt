@@ -62,8 +62,7 @@ fun AnimationCounterCard(event: Event) {
     var timePeriod: DateTimePeriod
     var isCountDown: Boolean
 
-    // The test is strict, so an event at exactly now takes the count-up branch with timeDiff 0,
-    // and the ticking loop never runs.
+    // The test is strict, so an event at exactly now takes the count-up branch with timeDiff 0.
     if (eventDate.toEpochMilliseconds() > currentDate.toEpochMilliseconds()) {
         // Years, months and days are split using the device's default time zone, not the event's
         // zone field. timePeriod is never updated by the loop, so the upper row only changes on
@@ -96,12 +95,20 @@ fun AnimationCounterCard(event: Event) {
     // Ticks once per second, stepping the difference down (count-down) or up (count-up)
     LaunchedEffect(event) {
         scope.launch {
-            // The display is updated before the step, so each tick shows the value timeDiff had
-            // before that tick's step. Count-down stops once timeDiff reaches 0 or below. Count-up
-            // never ends, because timeDiff only grows, so the loop runs until the scope is
-            // cancelled.
-            while (timeDiff > 0) {
+            // Each tick steps timeDiff first and then shows it. A count-down that reaches 0 turns
+            // into a count-up, which never ends, because timeDiff only grows, so the loop runs
+            // until the scope is cancelled.
+            while (timeDiff >= 0) {
                 delay(1000L)
+                if (isCountDown) {
+                    timeDiff -= 1000L
+                } else {
+                    timeDiff += 1000L
+                }
+                if (timeDiff <= 0L) {
+                    timeDiff = -timeDiff
+                    isCountDown = false
+                }
                 val hourDiff = timeDiff % 86_400_000L
                 // currentHour stays within 0–23, and minutes and seconds within 0–59, because each
                 // is taken from the remainder of the next larger unit.
@@ -110,11 +117,6 @@ fun AnimationCounterCard(event: Event) {
                 currentMinute = (minuteDiff / 60_000L).toInt()
                 val secondDiff = minuteDiff % 60_000L
                 currentSecond = (secondDiff / 1000L).toInt()
-                if (isCountDown) {
-                    timeDiff -= 1000L
-                } else {
-                    timeDiff += 1000L
-                }
             }
         }
     }

@@ -80,9 +80,9 @@ internal class CalculatorListScreen11(
         // Read before timeInMillis is overwritten below, so the new end moment keeps the previous
         // time of day.
         val endSystemInstant = kotlinx.datetime.Instant.fromEpochMilliseconds(timeInMillis.longValue)
-        // Throws if the picker has no selected date. The picker millis are turned into a date in
-        // the end zone.
-        val selectedDate: kotlinx.datetime.LocalDate = kotlinx.datetime.Instant.fromEpochMilliseconds(datePickerState.selectedDateMillis!!).toLocalDateTime(timeZone.element).date
+        // Throws if the picker has no selected date. The picker millis are UTC midnight of the
+        // picked date, so they are read in UTC.
+        val selectedDate: kotlinx.datetime.LocalDate = kotlinx.datetime.Instant.fromEpochMilliseconds(datePickerState.selectedDateMillis!!).toLocalDateTime(TimeZone.UTC).date
         // Keep the current end time of day, only the date comes from the picker
         moment.element = LocalDateTime(selectedDate, endSystemInstant.toLocalDateTime(timeZone.element).time).toInstant(timeZone.element)
         timeInMillis.longValue = moment.element.toEpochMilliseconds()

@@ -103,8 +103,8 @@ internal class CalculatorListScreenExposedDropdownContent (
             },
         ) {
             Text("Dynamic Time Zones", modifier= Modifier.padding(start = 16.dp), style = MaterialTheme.typography.titleSmall)
-            // This item writes TimeZone.currentSystemDefault() as the start zone, but the shift it
-            // adds is the event zone's offset.
+            // This item writes TimeZone.currentSystemDefault() as the start zone, and the picked
+            // wall time, read as UTC, is moved back by that zone's offset.
             DropdownMenuItem(
                 text = { Text ("Local Time Zone") },
                 leadingIcon = {
@@ -117,8 +117,8 @@ internal class CalculatorListScreenExposedDropdownContent (
                     val instant = startDatePickerState.selectedDateMillis!!
                         .toInstantFromUtcMillis() +
                                 startTimePickerState.hour.hours +
-                                startTimePickerState.minute.minutes +
-                                eventTimeZoneData.element.eventTimeZone.offsetAt(currentMoment).totalSeconds.seconds
+                                startTimePickerState.minute.minutes -
+                                TimeZone.currentSystemDefault().offsetAt(currentMoment).totalSeconds.seconds
 
                     expanded = false
                     startSelectTimeZoneInfo = "Local Time Zone"
@@ -127,11 +127,11 @@ internal class CalculatorListScreenExposedDropdownContent (
                     startTimeInMillis = instant.toEpochMilliseconds()
                     val localStartDatetime = instant.toLocalDateTime(startTimeZone)
                     startTimeInfoText = "Start DateTime: ${localStartDatetime.formattedLocalDateTimeString()} ${localStartDatetime.timeZoneString()}\n" +
-                            "Event DateTime: ${localStartDatetime.toInstant(eventTimeZoneData.element.eventTimeZone).toLocalDateTime(eventTimeZoneData.element.eventTimeZone).formattedLocalDateTimeString()} ${eventTimeZoneData.element.eventTimeZoneInfo}"
+                            "Event DateTime: ${instant.toLocalDateTime(eventTimeZoneData.element.eventTimeZone).formattedLocalDateTimeString()} ${eventTimeZoneData.element.eventTimeZoneInfo}"
                 }
             )
-            // Unlike the local item, no offset is added here. The picked wall time is read as UTC
-            // and then shown in the event zone.
+            // As in the local item, the picked wall time, read as UTC, is moved back by the chosen
+            // zone's offset and then shown in the event zone.
             DropdownMenuItem(
                 text = { Text ("Event Time Zone") },
                 leadingIcon = {
@@ -148,7 +148,8 @@ internal class CalculatorListScreenExposedDropdownContent (
                     val instant = startDatePickerState.selectedDateMillis!!
                         .toInstantFromUtcMillis() +
                             startTimePickerState.hour.hours +
-                            startTimePickerState.minute.minutes
+                            startTimePickerState.minute.minutes -
+                            startTimeZone.offsetAt(currentMoment).totalSeconds.seconds
                     startTimeInMillis = instant.toEpochMilliseconds()
                     val localStartDatetime = instant.toLocalDateTime(startTimeZone)
                     startTimeInfoText = "Start DateTime: ${localStartDatetime.formattedLocalDateTimeString()} ${localStartDatetime.timeZoneString()}"
@@ -192,7 +193,8 @@ internal class CalculatorListScreenExposedDropdownContent (
                         val instant = startDatePickerState.selectedDateMillis!!
                             .toInstantFromUtcMillis() +
                                 startTimePickerState.hour.hours +
-                                startTimePickerState.minute.minutes
+                                startTimePickerState.minute.minutes -
+                                startTimeZone.offsetAt(currentMoment).totalSeconds.seconds
                         startTimeInMillis = instant.toEpochMilliseconds()
                         val localStartDatetime = instant.toLocalDateTime(startTimeZone)
                         startTimeInfoText = "Start DateTime: ${localStartDatetime.formattedLocalDateTimeString()} ${localStartDatetime.timeZoneString()}"

@@ -41,14 +41,14 @@ class ConfirmStartDateButton(
     @Composable
     operator fun invoke() {
         // The new start keeps the picked calendar date and the time of day already held in
-        // startTimeInMillis, both read in startTimeZone, so choosing a date never moves the hour.
+        // startTimeInMillis, read in startTimeZone, so choosing a date never moves the hour.
         // The `!!` throws if no date is selected. Days until the end compare local dates, each in
         // its own zone.
         TextButton(
             onClick = {
                 val datePickerInstant = Instant.fromEpochMilliseconds(datePickerState.selectedDateMillis!!)
                 val timePickerInstant = Instant.fromEpochMilliseconds(startTimeInMillis.longValue)
-                val datePickerLDT = datePickerInstant.toLocalDateTime(startTimeZone.value)
+                val datePickerLDT = datePickerInstant.toLocalDateTime(TimeZone.UTC)
                 val timePickerLDT = timePickerInstant.toLocalDateTime(startTimeZone.value)
                 startMoment = LocalDateTime(
                     date = datePickerLDT.date,

@@ -34,9 +34,9 @@ fun DatePickerConfirmButton(
         onClick = {
             val originalTime = Instant.fromEpochMilliseconds(startTimeInMillis.longValue)
             val originalSelectedDate = Instant.fromEpochMilliseconds(datePickerState.selectedDateMillis!!)
-            // Take the date from the picker and keep the event's time of day
+            // Take the date from the picker (UTC midnight of that date) and keep the event's time of day
             event.date = LocalDateTime(
-                date = originalSelectedDate.toLocalDateTime(mTimeZone).date,
+                date = originalSelectedDate.toLocalDateTime(TimeZone.UTC).date,
                 time = originalTime.toLocalDateTime(mTimeZone).time
             ).toInstant(mTimeZone).toEpochMilliseconds()
             startTimeInMillis.longValue = Instant.fromEpochMilliseconds(event.date).toEpochMilliseconds()

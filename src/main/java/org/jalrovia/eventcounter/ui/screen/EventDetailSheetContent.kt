@@ -114,9 +114,10 @@ class EventDetailSheetContent(
                 val kMMStorage = KMMStorage(activity)
                 val getList = events.map {
 
-                    // The list is built for every event, not only this one. Events with no
-                    // matching WidgetStyleTwo fall back to "ffffffff".
-                    val eventTwo: WidgetStyleTwo? = widgetStyleTwos.find { widgetStyleTwo  ->
+                    // The list is built for every event, not only this one. This event takes the
+                    // style just saved; other events with no matching WidgetStyleTwo fall back to
+                    // "ffffffff".
+                    val eventTwo: WidgetStyleTwo? = if (it.eventID == event.eventID) widgetStyle else widgetStyleTwos.find { widgetStyleTwo  ->
                         widgetStyleTwo.eventID == it.eventID
                     }
                     val imageUrl = if (eventTwo?.imageUrl != "") eventTwo?.imageUrl.toString() else it.imageUrl

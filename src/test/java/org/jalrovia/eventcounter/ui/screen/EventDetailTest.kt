@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.jalrovia.eventcounter.AppActivity
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,39 @@ class EventDetailTest {
         val labels = runBlocking { dao.getLabelsOfEvent(1).first() }.single().labels.map { it.name }
         assertEquals(setOf("Anniversary", "Family", "Holiday"), labels.toSet())
         assertTrue(screen.texts().toString(), "Renamed" in screen.texts())
+    }
+
+    @Test
+    fun aDatePickedForAnEventWestOfUtcIsThatDate() {
+        activity = ComposeScreen.launch(AppActivity::class.java)
+        screen = ComposeScreen(activity)
+        runBlocking { dao.insertEvent(Event(0, "w", "Boston", Instant.parse("2024-01-01T15:00:00Z").toEpochMilli(), "America/New_York", 0)) }
+        screen.waitFor("Boston")
+        screen.click("Boston")
+        screen.waitFor("Event Detail")
+        screen.click("Check History")
+        screen.click("2024-01-01")
+        screen.click("Monday, January 15, 2024")
+        screen.click("OK")
+        screen.click("確定")
+        screen.idle(10)
+        assertEquals(Instant.parse("2024-01-15T15:00:00Z").toEpochMilli(), stored(4)!!.date)
+    }
+
+    @Test
+    fun aCountDownThatReachesZeroCountsUp() {
+        activity = ComposeScreen.launch(AppActivity::class.java)
+        screen = ComposeScreen(activity)
+        runBlocking { dao.insertEvent(Event(0, "s", "Soon", System.currentTimeMillis() + 60_000, "UTC", 0)) }
+        screen.waitFor("Soon")
+        screen.click("Soon")
+        screen.waitFor("Event Detail")
+        // the card counts on the main looper's clock: 90 s of it take the minute left to zero and past
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        screen.idle()
+        val texts = screen.texts()
+        // about 30 s counted up, where the count-down stopped at 0 or 1
+        assertTrue(texts.toString(), texts.subList(texts.indexOf("minute") + 1, texts.indexOf("second")).joinToString("").toInt() > 1)
     }
 
     @Test
