@@ -63,7 +63,7 @@ class CounterWidgetService : Service() {
     /**
      * 由系統調用（ex startService），執行時以 Toast 顯示 "service starting"
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Toast.makeText(this, "service starting", Toast.LENGTH_SHORT).show()
 
         /**
@@ -89,6 +89,8 @@ class CounterWidgetService : Service() {
     }
 
     override fun onDestroy() {
+        // Ends the HandlerThread that onCreate started; a later start creates a new one.
+        serviceLooper?.quit()
         Toast.makeText(this, "service done", Toast.LENGTH_SHORT).show()
     }
 }

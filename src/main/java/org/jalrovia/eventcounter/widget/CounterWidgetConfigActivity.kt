@@ -38,6 +38,7 @@ import org.koin.compose.viewmodel.koinViewModel
 /**
  * A transparent container lets the screen's own background show through the app bar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeAppBar(title: String) {
     TopAppBar(

@@ -8,6 +8,7 @@ import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -22,9 +23,16 @@ class CounterWidgetReceiver : GlanceAppWidgetReceiver() {
         // 15 minutes is the shortest interval WorkManager accepts for periodic work. This runs
         // when the first instance of this widget is placed.
         val request = PeriodicWorkRequestBuilder<widgetUpdateWorker>(15, TimeUnit.MINUTES).build()
-        WorkManager.getInstance(context).enqueue(request)
+        // One periodic refresh under one name: placing the widget again keeps it, and removing the
+        // last one cancels it.
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(widgetUpdateWorker::class.java.name, ExistingPeriodicWorkPolicy.KEEP, request)
 
         super.onEnabled(context)
+    }
+
+    override fun onDisabled(context: Context) {
+        WorkManager.getInstance(context).cancelUniqueWork(widgetUpdateWorker::class.java.name)
+        super.onDisabled(context)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {

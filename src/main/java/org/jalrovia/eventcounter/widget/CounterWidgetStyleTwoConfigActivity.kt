@@ -105,22 +105,24 @@ class CounterWidgetStyleTwoConfigActivity : ComponentActivity() {
                                     ws.widgetID = appWidgetId
                                     ws.eventID = event.eventID
                                     CoroutineScope(Dispatchers.Main).launch {
+                                        // Both inserts finish before updateAll, so the refreshed
+                                        // widget can read its rows.
                                         withContext(Dispatchers.IO) {
-                                            vm.insertWidget(widget)
-                                            vm.insertWidgetStyleTwo(ws)
+                                            vm.insertWidget(widget).join()
+                                            vm.insertWidgetStyleTwo(ws).join()
                                         }
+                                        // Refreshes every placed instance of the style-two widget so
+                                        // the newly bound one draws its event.
+                                        val glancAppWidget = CounterGlanceAppWidgetStyleTwo()
+                                        glancAppWidget.updateAll(this@CounterWidgetStyleTwoConfigActivity)
+                                        val resultValue = Intent().putExtra(
+                                            EXTRA_APPWIDGET_ID, appWidgetId
+                                        )
+                                        // RESULT_OK with the same widget id replaces the earlier
+                                        // RESULT_CANCELED, telling the host to keep the placed widget.
+                                        setResult(RESULT_OK, resultValue)
+                                        finish()
                                     }
-                                    // Refreshes every placed instance of the style-two widget so
-                                    // the newly bound one draws its event.
-                                    val glancAppWidget = CounterGlanceAppWidgetStyleTwo()
-                                    glancAppWidget.updateAll(this@CounterWidgetStyleTwoConfigActivity)
-                                    val resultValue = Intent().putExtra(
-                                        EXTRA_APPWIDGET_ID, appWidgetId
-                                    )
-                                    // RESULT_OK with the same widget id replaces the earlier
-                                    // RESULT_CANCELED, telling the host to keep the placed widget.
-                                    setResult(RESULT_OK, resultValue)
-                                    finish()
                                 }
                             }
                             Spacer(modifier = Modifier.height(8.dp))

@@ -8,6 +8,7 @@ import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -22,9 +23,16 @@ class CounterWidgetStyleTwoReceiver : GlanceAppWidgetReceiver() {
         // Periodic work cannot repeat faster than 15 minutes. This is enqueued once the first
         // style-two widget is placed.
         val request = PeriodicWorkRequestBuilder<widgetTwoUpdateWorker>(15, TimeUnit.MINUTES).build()
-        WorkManager.getInstance(context).enqueue(request)
+        // One periodic refresh under one name: placing the widget again keeps it, and removing the
+        // last one cancels it.
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(widgetTwoUpdateWorker::class.java.name, ExistingPeriodicWorkPolicy.KEEP, request)
 
         super.onEnabled(context)
+    }
+
+    override fun onDisabled(context: Context) {
+        WorkManager.getInstance(context).cancelUniqueWork(widgetTwoUpdateWorker::class.java.name)
+        super.onDisabled(context)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {

@@ -99,8 +99,14 @@ class CounterWidgetStyleTwoTest {
         val robot = BitmapFactory.decodeResource(context.resources, R.drawable.robot_countdown).let { it.getPixel(it.width / 2, it.height / 2) }
         assertEquals(robot, widgetOnce { it.textColourOf("2025 New Year") != null }.pictureColour())
 
+        // a picture file that is gone leaves the robot
+        runBlocking { dao.updateEvent(dao.loadEvent(2).first().copy(imageUrl = File(context.filesDir, "gone/gone.png").path, name = "Gone")) }
+        val gone = widgetOnce { it.textColourOf("Gone") != null }
+        assertTrue(gone.texts().toString(), "Gone" in gone.texts())
+        assertEquals(robot, gone.pictureColour())
+
         val eventPicture = picture("event.png", Color.RED)
-        runBlocking { dao.updateEvent(dao.loadEvent(2).first().copy(imageUrl = eventPicture.path)) }
+        runBlocking { dao.updateEvent(dao.loadEvent(2).first().copy(imageUrl = eventPicture.path, name = "2025 New Year")) }
         assertEquals(Color.RED, widgetOnce { it.pictureColour() == Color.RED }.pictureColour())
 
         val screen = openDetail("2025 New Year")

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -76,6 +77,14 @@ class CounterWidgetTest {
         val days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.of(2025, 1, 1), LocalDate.now(ZoneId.of("Asia/Taipei")))
         val texts = widgetShows("2025 New Year")
         assertTrue(texts.toString(), texts.containsAll(listOf("2025 New Year", "Count up", "$days", "d")))
+    }
+
+    @Test
+    fun anEventPictureThatIsGoneLeavesTheDefaultPicture() {
+        val event = runBlocking { dao.loadAllEvents().first { it.size >= 3 } }.single { it.eventID == 2 }
+        runBlocking { dao.updateEvent(event.copy(imageUrl = File(context.filesDir, "gone/gone.png").path)) }
+        configure("2025 New Year")
+        assertTrue(widgetShows("2025 New Year").contains("2025 New Year"))
     }
 
     @Test

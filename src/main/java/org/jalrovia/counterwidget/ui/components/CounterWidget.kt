@@ -108,7 +108,7 @@ fun CounterContentYearMonthDay(
                 Text(stringResource(Res.string.hour), color = Color.White)
 
                 Text(
-                    text = "",
+                    text = "00",
                     style = MaterialTheme.typography.titleLarge,
                     color = Color(widgetStyle.minuteColor.hexToLong().toULong())
                 )

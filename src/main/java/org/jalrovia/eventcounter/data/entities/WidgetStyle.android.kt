@@ -101,8 +101,8 @@ fun WidgetStyleWithYearMonthDay(
     widgetStyle: WidgetStyle,
     onClick: (() -> Unit)?
 ) {
-    val eventState = remember { mutableStateOf(event) }
-    val styleState = remember { mutableStateOf(widgetStyle) }
+    val eventState = remember(event) { mutableStateOf(event) }
+    val styleState = remember(widgetStyle) { mutableStateOf(widgetStyle) }
 
     val eventInstant = Instant.fromEpochMilliseconds(event.date)
     val now = Clock.System.now()
@@ -151,6 +151,7 @@ fun WidgetStyleWithYearMonthDay(
                 )
                 Text(
                     text = period.months.toString(),
+                    color = Color(styleState.value.monthColor.hexToLong().toULong()),
                     style = MaterialTheme.typography.titleLarge
                 )
                 Text(

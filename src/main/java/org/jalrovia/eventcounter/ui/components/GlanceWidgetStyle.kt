@@ -32,6 +32,7 @@ import androidx.glance.layout.wrapContentHeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import java.io.File
+import java.io.FileNotFoundException
 import kotlin.text.hexToLong
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
@@ -376,7 +377,8 @@ fun WidgetStyleWithYMDHM(event: Event, widgetStyle: WidgetStyle) {
 
 // 輔助函數：將大圖解碼成適合 Glance 顯示的 Bitmap
 private fun decodeResizedBitmap(context: Context, uri: Uri, targetSize: Size): Bitmap? {
-    var inputStream = context.contentResolver.openInputStream(uri)
+    // A file that is gone gives null, so the caller shows the default drawable.
+    var inputStream = try { context.contentResolver.openInputStream(uri) } catch (e: FileNotFoundException) { return null }
     // 1. 只讀取圖片的邊界信息，不解碼內容
     val options = BitmapFactory.Options().apply {
         inJustDecodeBounds = true

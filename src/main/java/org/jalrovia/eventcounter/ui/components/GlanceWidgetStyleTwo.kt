@@ -30,6 +30,7 @@ import androidx.glance.layout.wrapContentSize
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import java.io.File
+import java.io.FileNotFoundException
 import kotlin.text.HexFormat
 import kotlin.text.hexToLong
 import kotlinx.datetime.Clock
@@ -221,8 +222,8 @@ private fun decodeResizedBitmap(
     uri: Uri,
     targetSize: Size
 ): Bitmap? {
-    // Step 1: Get image dimensions without full decoding
-    var inputStream = context.contentResolver.openInputStream(uri)
+    // Step 1: Get image dimensions without full decoding; a file that is gone gives null
+    var inputStream = try { context.contentResolver.openInputStream(uri) } catch (e: FileNotFoundException) { return null }
     val options = BitmapFactory.Options().apply {
         inJustDecodeBounds = true
     }
