@@ -26,6 +26,8 @@ public class EventCounterJSONData {
 	private JSONObject data;
 	private final Context context;
 	static String FILENAME = "eventcounterdata.json";
+	// Set when a stored file could not be read, so the file is not replaced by what is in memory.
+	private boolean readFailed = false;
 	
 	public EventCounterJSONData(Context context) {
         data = new JSONObject();
@@ -66,11 +68,13 @@ public class EventCounterJSONData {
                 //The information database does not exists
                 //with old database
                 data = new JSONObject();
-                // jsonDataUpgrade() stamps "0.0.2" and writes the file here. The next load then
-                // takes the first branch and runs update_from_002(), so the migration finishes
-                // over two loads.
+                // jsonDataUpgrade() stamps "0.0.2" and, once the legacy file was read whole, the
+                // file is written here. The next load then takes the first branch and runs
+                // update_from_002(), so the migration finishes over two loads.
                 jsonDataUpgrade();
-                FileIO.write(context, data.toString(), FILENAME);
+                if (!readFailed) {
+                    FileIO.write(context, data.toString(), FILENAME);
+                }
             }
             else {
                 //new database
@@ -123,16 +127,21 @@ public class EventCounterJSONData {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            readFailed = true;
         } catch (IOException e) {
             e.printStackTrace();
+            readFailed = true;
         }
     }
 
     /**
      * Serialises and overwrites the whole document each time, under the lock shared with
-     * getData().
+     * getData(). A file that getData() could not read is left as it is.
      */
     public synchronized void writeJSONData() {
+        if (readFailed) {
+            return;
+        }
         try {
             synchronized (HomeActivity.sDataLock) {
                 FileIO.write(context, data.toString(), FILENAME);
@@ -310,8 +319,10 @@ public class EventCounterJSONData {
             data.put("labelData", labelData);
         } catch (JSONException e) {
             e.printStackTrace();
+            readFailed = true;
         } catch (IOException e) {
             e.printStackTrace();
+            readFailed = true;
         }
     }
 

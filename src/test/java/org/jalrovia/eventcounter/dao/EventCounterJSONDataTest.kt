@@ -50,4 +50,14 @@ class EventCounterJSONDataTest {
             {"uuid":"c","name":"Trip","date":"2032-01-02T08:00:00+0000","timeZone":"UTC","labels":[]}]}""", "eventcounterdata.json")
         assertEquals(listOf("a" to "", "c" to "Trip"), EventCounterJSONData(context).eventDataArrayList.map { it.uuid to it.name })
     }
+
+    @Test
+    fun aFileThatCannotBeReadIsNotOverwritten() {
+        val truncated = """{"dbVersion":"0.0.3","eventData":[{"uuid":"a","name":"Tr"""
+        FileIO.write(context, truncated, "eventcounterdata.json")
+        val store = EventCounterJSONData(context)
+        store.setEventDataArrayList(arrayListOf(EventData("b", "Exam", "2031-01-02T08:00:00+0000", "UTC")))
+        store.writeJSONData()
+        assertEquals(truncated, FileIO.read(context, "eventcounterdata.json"))
+    }
 }
