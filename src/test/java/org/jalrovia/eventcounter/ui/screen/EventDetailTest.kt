@@ -117,8 +117,9 @@ class EventDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
         screen.idle()
         val texts = screen.texts()
+        fun shown(unit: String, next: String) = texts.subList(texts.indexOf(unit) + 1, texts.indexOf(next)).joinToString("").toInt()
         // about 30 s counted up, where the count-down stopped at 0 or 1
-        assertTrue(texts.toString(), texts.subList(texts.indexOf("minute") + 1, texts.indexOf("second")).joinToString("").toInt() > 1)
+        assertTrue(texts.toString(), shown("hour", "minute") * 60 + shown("minute", "second") > 1)
     }
 
     @Test
