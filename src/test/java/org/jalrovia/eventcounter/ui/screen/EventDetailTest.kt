@@ -41,9 +41,11 @@ class EventDetailTest {
         stopKoin()
     }
 
-    private fun open(name: String) {
+    /** Opens the detail of the event [name], after storing [added] once the app has started. */
+    private fun open(name: String, added: Event? = null) {
         activity = ComposeScreen.launch(AppActivity::class.java)
         screen = ComposeScreen(activity)
+        added?.let { runBlocking { dao.insertEvent(it) } }
         screen.waitFor(name)
         screen.click(name)
         screen.waitFor("Event Detail")
@@ -90,12 +92,7 @@ class EventDetailTest {
 
     @Test
     fun aDatePickedForAnEventWestOfUtcIsThatDate() {
-        activity = ComposeScreen.launch(AppActivity::class.java)
-        screen = ComposeScreen(activity)
-        runBlocking { dao.insertEvent(Event(0, "w", "Boston", Instant.parse("2024-01-01T15:00:00Z").toEpochMilli(), "America/New_York", 0)) }
-        screen.waitFor("Boston")
-        screen.click("Boston")
-        screen.waitFor("Event Detail")
+        open("Boston", Event(0, "w", "Boston", Instant.parse("2024-01-01T15:00:00Z").toEpochMilli(), "America/New_York", 0))
         screen.click("Check History")
         screen.click("2024-01-01")
         screen.click("Monday, January 15, 2024")
@@ -107,12 +104,7 @@ class EventDetailTest {
 
     @Test
     fun aCountDownThatReachesZeroCountsUp() {
-        activity = ComposeScreen.launch(AppActivity::class.java)
-        screen = ComposeScreen(activity)
-        runBlocking { dao.insertEvent(Event(0, "s", "Soon", System.currentTimeMillis() + 60_000, "UTC", 0)) }
-        screen.waitFor("Soon")
-        screen.click("Soon")
-        screen.waitFor("Event Detail")
+        open("Soon", Event(0, "s", "Soon", System.currentTimeMillis() + 60_000, "UTC", 0))
         // the card counts on the main looper's clock: 90 s of it take the minute left to zero and past
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
         screen.idle()
