@@ -262,7 +262,7 @@ public class EditActivity extends SherlockFragmentActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The text is read from the dropdown row's text1 view, not from the adapter.
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                add_label2(tv.getText().toString());
+                add_label(tv.getText().toString());
             }
         });
 
@@ -332,7 +332,7 @@ public class EditActivity extends SherlockFragmentActivity implements
             eventSimpleDateFormat.setTimeZone(eventTimeZone);
             timeButton.setText(eventSimpleDateFormat.format(eventCalendar.getTime()));
 
-            label_update2();// Update label view
+            label_update();// Update label view
         } else {
             event_uuid = UUID.randomUUID().toString();
 
@@ -375,7 +375,7 @@ public class EditActivity extends SherlockFragmentActivity implements
      * The labels are reloaded on every call, so the check sees what is stored right now. Matching
      * is exact and case-sensitive.
      */
-    private boolean label_is_exist2(String str) {
+    private boolean label_is_exist(String str) {
         boolean exist = false;
 
         eventLabelDataList = eventCounterDataSource.getEventLabelData(event_uuid);
@@ -393,28 +393,28 @@ public class EditActivity extends SherlockFragmentActivity implements
     /**
      * A duplicate name is ignored, and the input is then left as typed.
      */
-    private void add_label2(String str) {
+    private void add_label(String str) {
         // Add the label if it isn't attached yet, then clear the input
-        if (!label_is_exist2(str)) {
+        if (!label_is_exist(str)) {
             eventCounterDataSource.createEventLabelData(event_uuid, str);
             autoCompleteTextView.setText("");
-            label_update2();
+            label_update();
         }
     }
 
     /**
-     * The label is looked up by its name, which add_label2 keeps unique per event.
+     * The label is looked up by its name, which add_label keeps unique per event.
      */
-    private void remove_label2(String str) {
-        EventLabelData eventLabelData = eventCounterDataSource.getEventLabelData3(event_uuid, str);
+    private void remove_label(String str) {
+        EventLabelData eventLabelData = eventCounterDataSource.getEventLabelData(event_uuid, str);
         eventCounterDataSource.deleteEventLabelData(eventLabelData);
-        label_update2();
+        label_update();
     }
 
     /**
      * Rebuilds every label chip from storage. Tapping a chip removes that label.
      */
-    private void label_update2() {
+    private void label_update() {
         eventLabelDataList = eventCounterDataSource.getEventLabelData(event_uuid);
 
         FlowLayout flowLayout = (FlowLayout) findViewById(R.id.label_items_container);
@@ -429,7 +429,7 @@ public class EditActivity extends SherlockFragmentActivity implements
                 @Override
                 public void onClick(View view) {
                     TextView tv = (TextView) view.findViewById(R.id.label_name);
-                    remove_label2(tv.getText().toString());
+                    remove_label(tv.getText().toString());
                 }
             });
 
@@ -480,12 +480,12 @@ public class EditActivity extends SherlockFragmentActivity implements
     }
 
     /**
-     * Each label goes through add_label2, so labels already attached are skipped.
+     * Each label goes through add_label, so labels already attached are skipped.
      */
     @Override
     public void add_selected_labels(ArrayList<String> selected_label_items) {
         for (int i = 0; i < selected_label_items.size(); i++) {
-            add_label2(selected_label_items.get(i));
+            add_label(selected_label_items.get(i));
         }
     }
 }

@@ -498,7 +498,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 		
 		// This needs the open data source and all the view lookups above, so it cannot move
 		// earlier.
-		updateUI2();
+		updateUI();
 		
         registerReceiver(mWidgetUpdateReceiver, new IntentFilter("EVENT_COUNTER_WIDGET_UPDATE"));
         
@@ -573,9 +573,9 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
     }
     
 	public void updateCounter() {
-		Calendar localCalendar = (Calendar) GregorianCalendar.getInstance();
+		Calendar localCalendar = GregorianCalendar.getInstance();
 		// This is positive while the event still lies ahead.
-		long diff_time = (long) (eventDataCalendar.getTime().getTime() - localCalendar.getTime().getTime());
+		long diff_time = eventDataCalendar.getTime().getTime() - localCalendar.getTime().getTime();
 		// A future event counts down. An event at or before now counts up from the positive span
 		// -diff_time, so an exact match starts counting up from 0.
 		if (eventDataCalendar.getTime().getTime() > localCalendar.getTime().getTime()) {
@@ -587,8 +587,8 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 		}
 	}
 
-	private void updateUI2() {
-		Log.d(TAG, "updateUI2");
+	private void updateUI() {
+		Log.d(TAG, "updateUI");
 		
 		// Preparing all the time zone values, labels and the changeable offset data
 		String[] timeZoneValues = getResources().getStringArray(R.array.timezone_values);
@@ -624,8 +624,6 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 				showDialog(CAN_NOT_FIND_EVENT);
 				return;
 			}
-			mEventData.getId();
-			
 			eventDataUUID = mEventData.getUuid();
 			eventDataName = mEventData.getName();
 			
@@ -686,7 +684,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 			} else {
 				emptyTextView.setVisibility(View.GONE);
 				flowLayout.setVisibility(View.VISIBLE);
-				// updateUI2 runs again on each update broadcast, so old label views are cleared
+				// updateUI runs again on each update broadcast, so old label views are cleared
 				// first to avoid showing duplicates.
 				flowLayout.removeAllViews();
 				for (EventLabelData anEventLabelDataList : eventLabelDataList) {
@@ -727,7 +725,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
 				}
-				updateUI2();
+				updateUI();
 			}
 		}
     	

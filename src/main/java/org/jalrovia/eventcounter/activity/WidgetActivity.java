@@ -104,14 +104,10 @@ public class WidgetActivity extends SherlockActivity {
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, //The AdapterView where the click happened
-                                    View arg1, //The view within the AdapterView that was clicked
-                                    int arg2, //The position of the view in the adapter
-                                    long arg3 //The row id of the item that was clicked
-            ) {
-                // arg2 indexes the rows the text filter shows, so the row comes from the adapter
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes the rows the text filter shows, so the row comes from the adapter
                 // view, not from the unfiltered list.
-                String event_uuid = ((HashMap<String, Object>) arg0.getItemAtPosition(arg2)).get("uuid").toString();
+                String event_uuid = ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("uuid").toString();
                 eventCounterDataSource.createWidgetData(mAppWidgetId, event_uuid, 1);
                 // WidgetUpdateService draws the new widget on this broadcast.
                 sendBroadcast(new Intent("EVENT_COUNTER_WIDGET_UPDATE"));

@@ -206,10 +206,10 @@ class EventCounterDataSource(context: Context) {
         rows(TABLE_EVENT_LABEL_DATA, eventLabelDataAllColumns, "$COLUMN_UUID = ?", arrayOf(uuid), ::cursorToEventLabelData)
 
     /** The event links of one label. */
-    fun getEventLabelData2(label: String): List<EventLabelData> =
+    fun getEventLabelDataByLabel(label: String): List<EventLabelData> =
         rows(TABLE_EVENT_LABEL_DATA, eventLabelDataAllColumns, "$COLUMN_LABEL = ?", arrayOf(label), ::cursorToEventLabelData)
 
-    fun getEventLabelData3(uuid: String, label: String): EventLabelData? =
+    fun getEventLabelData(uuid: String, label: String): EventLabelData? =
         rows(TABLE_EVENT_LABEL_DATA, eventLabelDataAllColumns, "$COLUMN_UUID = ? AND $COLUMN_LABEL = ?",
             arrayOf(uuid, label), ::cursorToEventLabelData).firstOrNull()
 
@@ -251,7 +251,7 @@ class EventCounterDataSource(context: Context) {
     }
 
     /** The style of one event for one widget style type (1 large, 2 small). */
-    fun getWidgetStyleData2(uuid: String, styleType: Int): WidgetStyleData? =
+    fun getWidgetStyleData(uuid: String, styleType: Int): WidgetStyleData? =
         rows(TABLE_WIDGET_STYLE_DATA, widgetStyleDataAllColumns, "$COLUMN_UUID = ? AND $COLUMN_WIDGET_STYLE_TYPE = ?",
             arrayOf(uuid, styleType.toString())) {
             WidgetStyleData(it.getLong(0), it.getInt(1), it.getInt(3), it.getInt(4), it.getInt(6), it.getInt(7), it.getInt(8))

@@ -56,7 +56,7 @@ public class DatePickerDialogFragment extends DialogFragment
         mListener.onDateSet(calendar);
     }
 
-    public void setOnColorPickerDialogListener(
+    public void setDatePickerDialogListener(
         DatePickerDialogListener datePickerDialogListener) {
         mListener = datePickerDialogListener;
     }
@@ -69,7 +69,7 @@ public class DatePickerDialogFragment extends DialogFragment
             // hosting activity must implement DatePickerDialogListener.
             mListener = (DatePickerDialogListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement NoticeDialogListener");
+            throw new ClassCastException(activity.toString() + " must implement DatePickerDialogListener");
         }
     }
 }

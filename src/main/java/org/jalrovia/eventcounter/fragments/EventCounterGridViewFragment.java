@@ -219,7 +219,7 @@ public class EventCounterGridViewFragment extends SherlockFragment {
 
         list.clear();
         // Label rows are reduced to their UUIDs, and those UUIDs select the events.
-        List<EventLabelData> eventLabelDataList = eventCounterDataSource.getEventLabelData2(category);
+        List<EventLabelData> eventLabelDataList = eventCounterDataSource.getEventLabelDataByLabel(category);
         ArrayList<String> uuidList = new ArrayList<String>();
         for (EventLabelData eventLabelData : eventLabelDataList) {
             uuidList.add(eventLabelData.getUuid());

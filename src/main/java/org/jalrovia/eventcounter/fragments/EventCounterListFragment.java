@@ -121,7 +121,7 @@ public class EventCounterListFragment extends ListFragment {
         Calendar event_timeZoneCalendar;
 
         // Get List of event labels from database, based on category/label
-        List<EventLabelData> eventLabelDataList = eventCounterDataSource.getEventLabelData2(category);
+        List<EventLabelData> eventLabelDataList = eventCounterDataSource.getEventLabelDataByLabel(category);
         // List of event uuid
         ArrayList<String> event_uuid_list = new ArrayList<String>();
         for (EventLabelData eventLabelData : eventLabelDataList) {

@@ -38,8 +38,8 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
 
     private EventsFragmentCallback eventsFragmentCallback;
     private EventCounterPagerAdapter mPagerAdapter;
-    private ViewPager vp;
-    private ArrayAdapter<String> list;
+    private ViewPager viewPager;
+    private ArrayAdapter<String> navigationListAdapter;
 
     public interface EventsFragmentCallback {
         void onMenuDrawerClosed();
@@ -83,8 +83,7 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
 
     private boolean checkPlayServices() {
         final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getSherlockActivity());
-        boolean result = status == ConnectionResult.SUCCESS;
-        return result;
+        return status == ConnectionResult.SUCCESS;
     }
 
     @Override
@@ -102,10 +101,10 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_events, container, false);
 
-        vp = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         // String.hashCode is fixed by the language, so the pager gets the same id every time the
         // view is built.
-        vp.setId("VP".hashCode());
+        viewPager.setId("VP".hashCode());
         mPagerAdapter = new EventCounterPagerAdapter(getSherlockActivity().getSupportFragmentManager());
         // These three pages must match the entries of time_labels in number and order. Otherwise
         // dropdown positions point at the wrong pages.
@@ -130,8 +129,8 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
         }
         eventCounterDataSource.close();
 
-        vp.setAdapter(mPagerAdapter);
-        vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setAdapter(mPagerAdapter);
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }
@@ -147,10 +146,10 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
             public void onPageScrollStateChanged(int i) {
             }
         });
-        list = new ArrayAdapter<String>(context, com.actionbarsherlock.R.layout.sherlock_spinner_dropdown_item, labelArrayList);
+        navigationListAdapter = new ArrayAdapter<String>(context, com.actionbarsherlock.R.layout.sherlock_spinner_dropdown_item, labelArrayList);
 
         getSherlockActivity().getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-        getSherlockActivity().getSupportActionBar().setListNavigationCallbacks(list, this);
+        getSherlockActivity().getSupportActionBar().setListNavigationCallbacks(navigationListAdapter, this);
 
         if (checkPlayServices()) {
             adView = (AdView) rootView.findViewById(R.id.adView);
@@ -184,7 +183,7 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
     public boolean onNavigationItemSelected(int itemPosition, long itemId) {
         // The callback must be set before the navigation callbacks are installed, or this throws.
         eventsFragmentCallback.onMenuDrawerClosed();
-        vp.setCurrentItem(itemPosition);
+        viewPager.setCurrentItem(itemPosition);
         return false;
     }
 
@@ -205,7 +204,7 @@ public class EventsFragment extends SherlockFragment implements ActionBar.OnNavi
                     // Nothing checks for duplicates, so a repeated broadcast adds another page.
                     // Without extras, the pages are only refreshed.
                     mPagerAdapter.addPager(null, EventCounterGridViewFragment.class, eventCategory(bundle.getString("labelUpdate")));
-                    list.add(bundle.getString("labelUpdate"));
+                    navigationListAdapter.add(bundle.getString("labelUpdate"));
                 }
                 mPagerAdapter.notifyDataSetChanged();
             }

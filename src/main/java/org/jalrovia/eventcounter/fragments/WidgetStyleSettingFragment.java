@@ -38,7 +38,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 	
 	static String TAG = WidgetStyleSettingFragment.class.getSimpleName();
 	
-	View v;
+	View rootView;
 	LayoutInflater inflater;
 	SeekBar mSeekBar;
 	int fontSize;
@@ -140,7 +140,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
         
         // Null when no style has been saved for this event and layout. The defaults below are used
         // then, and apply() creates a row instead of updating one.
-        widgetStyleData = eventCounterDataSource.getWidgetStyleData2(eventUUID, layoutID);
+        widgetStyleData = eventCounterDataSource.getWidgetStyleData(eventUUID, layoutID);
 
 		if( widgetStyleData != null)
 		{
@@ -162,23 +162,23 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 		}
         
 		this.inflater = inflater;
-		v = inflater.inflate(R.layout.widget_style_setting_main, container,false);
+		rootView = inflater.inflate(R.layout.widget_style_setting_main, container,false);
 
-		// Any other ID previews the large layout. However, updateWigetStyle then leaves the
+		// Any other ID previews the large layout. However, updateWidgetStyle then leaves the
 		// container unsized, and the slider and color callbacks ignore that ID.
 		switch(layoutID)
 		{
 			case 1:
-		        updateWigetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+		        updateWidgetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 		        break;
 			case 2:
-				updateWigetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+				updateWidgetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 				break;
 			default:
-				updateWigetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+				updateWidgetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 		}
 		
-		mSeekBar = (SeekBar) v.findViewById(R.id.seek);
+		mSeekBar = (SeekBar) rootView.findViewById(R.id.seek);
 		// Inverse of the slider mapping below, using integer division: the default size 18 gives
 		// progress (18-14)/2 = 2.
 		mSeekBar.setProgress((fontSize-14)/2);
@@ -197,16 +197,16 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 				switch(layoutID)
 				{
 					case 1:
-				        updateWigetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+				        updateWidgetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 				        break;
 					case 2:
-						updateWigetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+						updateWidgetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 						break;
 				}
 			}
 		});
         
-        Button titleColorPickerButton = (Button) v.findViewById(R.id.button1);
+        Button titleColorPickerButton = (Button) rootView.findViewById(R.id.button1);
         titleColorPickerButton.setOnClickListener(new View.OnClickListener() {
         @Override
             public void onClick(View v) {
@@ -230,10 +230,10 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 						switch(layoutID)
 						{
 							case 1:
-						        updateWigetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+						        updateWidgetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 						        break;
 							case 2:
-								updateWigetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+								updateWidgetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 								break;
 						}
                     }
@@ -242,7 +242,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
             }
         });
         
-        Button dayColorPickerButton = (Button) v.findViewById(R.id.button2);
+        Button dayColorPickerButton = (Button) rootView.findViewById(R.id.button2);
         dayColorPickerButton.setOnClickListener(new View.OnClickListener() {
         @Override
             public void onClick(View v) {
@@ -263,10 +263,10 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 						switch(layoutID)
 						{
 							case 1:
-						        updateWigetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+						        updateWidgetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 						        break;
 							case 2:
-								updateWigetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+								updateWidgetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 								break;
 						}
                     }
@@ -276,7 +276,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
             }
         });
         
-        Button hourColorPickerButton = (Button) v.findViewById(R.id.button3);
+        Button hourColorPickerButton = (Button) rootView.findViewById(R.id.button3);
         hourColorPickerButton.setOnClickListener(new View.OnClickListener() {
         @Override
             public void onClick(View v) {
@@ -298,10 +298,10 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 						switch(layoutID)
 						{
 							case 1:
-						        updateWigetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+						        updateWidgetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 						        break;
 							case 2:
-								updateWigetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+								updateWidgetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 								break;
 						}
                     }
@@ -311,7 +311,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
             }
         });
         
-        Button minuteColorPickerButton = (Button) v.findViewById(R.id.button4);
+        Button minuteColorPickerButton = (Button) rootView.findViewById(R.id.button4);
         minuteColorPickerButton.setOnClickListener(new View.OnClickListener() {
         @Override
             public void onClick(View v) {
@@ -334,10 +334,10 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 						switch(layoutID)
 						{
 							case 1:
-						        updateWigetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+						        updateWidgetStyle(R.id.layout_widget_style, R.layout.large_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 						        break;
 							case 2:
-								updateWigetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
+								updateWidgetStyle(R.id.layout_widget_style, R.layout.small_widget, fontSize, nameColor, dayColor, hourColor, minuteColor);
 								break;
 						}
                     }
@@ -348,7 +348,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
         });
 
 
-		return v;
+		return rootView;
 	}
 
 	@Override
@@ -363,9 +363,9 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 		super.onSaveInstanceState(outState);
 	}
 	
-	private void updateWigetStyle(int mainlayout, int layoutid, int fontsize, int locTitleColor, int locDayColor, int locHourColor, int locMinuteColor)
+	private void updateWidgetStyle(int mainlayout, int layoutid, int fontsize, int locTitleColor, int locDayColor, int locHourColor, int locMinuteColor)
 	{
-		LinearLayout ll = (LinearLayout)v.findViewById(mainlayout);
+		LinearLayout ll = (LinearLayout)rootView.findViewById(mainlayout);
 		// Clears the previous preview so that repeated calls replace it instead of stacking
 		// copies.
 		ll.removeAllViews();
@@ -390,20 +390,19 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 				break;
 		}
         
-		// This local v hides the fragment's root view field for the rest of the method. Inflating
-		// with a null parent drops the root's XML layout params, so the inner layout is set to
+		// Inflating with a null parent drops the root's XML layout params, so the inner layout is set to
 		// fill the container below.
-		View v = inflater.inflate(layoutid, null);
-		LinearLayout ll1 = (LinearLayout) v.findViewById(R.id.linearLayout1);
+		View widgetView = inflater.inflate(layoutid, null);
+		LinearLayout ll1 = (LinearLayout) widgetView.findViewById(R.id.linearLayout1);
 		LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
         ll1.setLayoutParams(llp1);
         
-        TextView titleText = (TextView) v.findViewById(R.id.widget_title);
-        TextView afterText = (TextView) v.findViewById(R.id.widget_status_after);
-        TextView leftText = (TextView) v.findViewById(R.id.widget_status_left);
-        TextView dayText = (TextView) v.findViewById(R.id.widget_day);
-        TextView hourText = (TextView) v.findViewById(R.id.widget_hour);
-        TextView minuteText = (TextView) v.findViewById(R.id.widget_minute);
+        TextView titleText = (TextView) widgetView.findViewById(R.id.widget_title);
+        TextView afterText = (TextView) widgetView.findViewById(R.id.widget_status_after);
+        TextView leftText = (TextView) widgetView.findViewById(R.id.widget_status_left);
+        TextView dayText = (TextView) widgetView.findViewById(R.id.widget_day);
+        TextView hourText = (TextView) widgetView.findViewById(R.id.widget_hour);
+        TextView minuteText = (TextView) widgetView.findViewById(R.id.widget_minute);
         
         Calendar localCalendar = GregorianCalendar.getInstance();
         Long diff;
@@ -451,7 +450,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
 		hourText.setTextColor(locHourColor);
 		minuteText.setTextColor(locMinuteColor);
 		
-        ll.addView(v);
+        ll.addView(widgetView);
         
 	}
 	
@@ -483,7 +482,7 @@ public class WidgetStyleSettingFragment extends SherlockFragment {
         	WidgetStyleData newWidgetStyleData = new WidgetStyleData(eventUUID, layoutID, fontSize, nameColor, dayColor, hourColor, minuteColor);
 			eventCounterDataSource.createWidgetStyleData(newWidgetStyleData);
 			// the stored row, so that a second save updates it instead of adding another
-			widgetStyleData = eventCounterDataSource.getWidgetStyleData2(eventUUID, layoutID);
+			widgetStyleData = eventCounterDataSource.getWidgetStyleData(eventUUID, layoutID);
 		}
 		// Custom action string. A widget refreshes only if its receiver filters on exactly this
 		// string.

@@ -23,7 +23,7 @@ public class BackupAgent extends BackupAgentHelper {
    * Renaming a key means entries in existing backups are no longer matched to this helper on
    * restore.
    */
-  static final String FILES_BACKUP_KEY1 = "eventcounterdb";
+  static final String DB_BACKUP_KEY = "eventcounterdb";
   // Names of the files we are backing up
   static final String EVENT_COUNTER_JSON = "eventcounterdata.json";
   static final String EVENT_COUNTER_SQLITE = "event_counter.db";
@@ -58,6 +58,6 @@ public class BackupAgent extends BackupAgentHelper {
     addHelper(FILES_BACKUP_KEY, eventcounterJSONHelper);
     // FileBackupHelper names files from the files folder; the database lies in its sibling
     FileBackupHelper eventcounterDB = new FileBackupHelper(this, "../databases/" + EVENT_COUNTER_SQLITE);
-    addHelper(FILES_BACKUP_KEY1, eventcounterDB);
+    addHelper(DB_BACKUP_KEY, eventcounterDB);
   }
 }

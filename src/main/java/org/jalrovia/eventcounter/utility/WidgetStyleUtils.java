@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -15,6 +16,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import org.jalrovia.android.apps.eventcounterwidget.R;
+import org.jalrovia.eventcounter.activity.HomeActivity;
 import org.jalrovia.eventcounter.activity.InformationActivity;
 import org.jalrovia.eventcounter.dao.AppWidgetData;
 import org.jalrovia.eventcounter.dao.EventCounterDataSource;
@@ -51,10 +53,10 @@ public class WidgetStyleUtils {
         eventCounterDataSource = new EventCounterDataSource(context);
         eventCounterDataSource.open();
         
-        SharedPreferences prefs = context.getSharedPreferences("org.jalrovia.android.apps.eventcounterwidget", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(HomeActivity.PREFS_NAME, Context.MODE_PRIVATE);
         // Migration runs while the flag is 0. The flag is written only after every insert, so an
         // exception partway through repeats the whole copy on the next call.
-        if (prefs.getInt("DB_UPGRADE_FLAG", 0) == 0) {
+        if (prefs.getInt(HomeActivity.PREFS_DB_UPGRADE_FLAG, 0) == 0) {
             Toast.makeText(context, R.string.string_database_upgrade, Toast.LENGTH_LONG).show();
             
             EventCounterJSONData ecd = new EventCounterJSONData(context);
@@ -85,8 +87,8 @@ public class WidgetStyleUtils {
                 eventCounterDataSource.createWidgetData(appWidgetData.appWidgetID, appWidgetData.eventUUID, appWidgetData.appWidgetStyle);
             }
             
-            SharedPreferences.Editor saveprefs = context.getSharedPreferences("org.jalrovia.android.apps.eventcounterwidget", Context.MODE_PRIVATE).edit();
-            saveprefs.putInt("DB_UPGRADE_FLAG", 1);
+            SharedPreferences.Editor saveprefs = context.getSharedPreferences(HomeActivity.PREFS_NAME, Context.MODE_PRIVATE).edit();
+            saveprefs.putInt(HomeActivity.PREFS_DB_UPGRADE_FLAG, 1);
             // commit() writes synchronously, so the flag is stored before the widgets are drawn.
             saveprefs.commit();
         }
@@ -130,18 +132,18 @@ public class WidgetStyleUtils {
                 // the event rather than failing.
                 TimeZone tzEvent = TimeZone.getTimeZone(eventData.getTimeZone());
                 
-                Calendar c1 = CountTimeUtils.getTimeZoneCalendar(tzEvent, eventData.getDate());
-                Calendar c2 = GregorianCalendar.getInstance();
+                Calendar eventCalendar = CountTimeUtils.getTimeZoneCalendar(tzEvent, eventData.getDate());
+                Calendar nowCalendar = GregorianCalendar.getInstance();
 
                 // If the event is in the future, show the time left
-                if ((c1.getTimeInMillis() - c2.getTimeInMillis()) > 0) {
+                if ((eventCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis()) > 0) {
                     // The extra minute makes a partial minute count up, e.g. 30 s left shows "01"
                     // minutes rather than "00".
-                    long diff = -(c2.getTimeInMillis() - c1.getTimeInMillis()) + one_minute_in_ms;
+                    long diff = -(nowCalendar.getTimeInMillis() - eventCalendar.getTimeInMillis()) + one_minute_in_ms;
                     diff = diff / 1000L;
-                    // 8 is View.GONE, so only one status label occupies space.
-                    views.setViewVisibility(R.id.widget_status_after, 8);
-                    views.setViewVisibility(R.id.widget_status_left, 0); //View.VISIBLE
+                    // Only one status label occupies space.
+                    views.setViewVisibility(R.id.widget_status_after, View.GONE);
+                    views.setViewVisibility(R.id.widget_status_left, View.VISIBLE);
                     views.setTextColor(R.id.widget_status_left, Color.BLUE);
                     
                     // Example: 90,061 s gives days 1, hours 25%24 = 1, minutes 1501%60 = 1, shown
@@ -162,7 +164,7 @@ public class WidgetStyleUtils {
                     
                     // When a stored style exists it replaces the font size chosen by layout above
                     // as well as the colours.
-                    WidgetStyleData widgetStyleData = eventCounterDataSource.getWidgetStyleData2(widgetData.getUuid(), widgetData.getWidgetStyleId());                    
+                    WidgetStyleData widgetStyleData = eventCounterDataSource.getWidgetStyleData(widgetData.getUuid(), widgetData.getWidgetStyleId());                    
                     if (widgetStyleData != null) {
                         txtFontSize = widgetStyleData.getFontSize();
                         TXT_COLOR = widgetStyleData.getNameColor();
@@ -189,10 +191,10 @@ public class WidgetStyleUtils {
                 // Otherwise, show the time passed since the event
                 else {
                     // An event time equal to now lands here and shows "0", "00", "00".
-                    long diff = c2.getTimeInMillis() - c1.getTimeInMillis();
+                    long diff = nowCalendar.getTimeInMillis() - eventCalendar.getTimeInMillis();
                     diff = diff / 1000L;
-                    views.setViewVisibility(R.id.widget_status_left, 8);
-                    views.setViewVisibility(R.id.widget_status_after, 0); //View.VISIBLE
+                    views.setViewVisibility(R.id.widget_status_left, View.GONE);
+                    views.setViewVisibility(R.id.widget_status_after, View.VISIBLE);
                     views.setTextColor(R.id.widget_status_after, Color.RED);
                     
                     long minutes = diff / 60L % 60L;
@@ -208,7 +210,7 @@ public class WidgetStyleUtils {
                     HOUR_COLOR = 0xFF00FF00; // Green
                     MIN_COLOR = 0xFF00FFFF; // Cyan
                     
-                    WidgetStyleData widgetStyleData = eventCounterDataSource.getWidgetStyleData2(widgetData.getUuid(), widgetData.getWidgetStyleId());                    
+                    WidgetStyleData widgetStyleData = eventCounterDataSource.getWidgetStyleData(widgetData.getUuid(), widgetData.getWidgetStyleId());                    
                     if (widgetStyleData != null) {
                         txtFontSize = widgetStyleData.getFontSize();
                         TXT_COLOR = widgetStyleData.getNameColor();

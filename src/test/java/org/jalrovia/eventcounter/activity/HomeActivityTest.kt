@@ -50,8 +50,8 @@ class HomeActivityTest {
         val dataSource = EventCounterDataSource(context).apply { open() }
         assertEquals(listOf("Trip", "Exam"), dataSource.allEventData.map { it.name })
         assertEquals(listOf("Travel"), dataSource.getAllLabelData().map { it.name })
-        assertEquals(listOf("a", "b"), dataSource.getEventLabelData2("Travel").map { it.uuid })
-        assertEquals(20, dataSource.getWidgetStyleData2("a", 1)!!.fontSize)
+        assertEquals(listOf("a", "b"), dataSource.getEventLabelDataByLabel("Travel").map { it.uuid })
+        assertEquals(20, dataSource.getWidgetStyleData("a", 1)!!.fontSize)
         dataSource.close()
     }
 

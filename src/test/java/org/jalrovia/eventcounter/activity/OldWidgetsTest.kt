@@ -120,7 +120,7 @@ class OldWidgetsTest {
 
         shadowOf(activity).clickMenuItem(R.id.cab)
         idleMain()
-        assertEquals(orange, dataSource.getWidgetStyleData2("e", 1)!!.nameColor)
+        assertEquals(orange, dataSource.getWidgetStyleData("e", 1)!!.nameColor)
         val title = widgets.getViewFor(widgetId).shown<TextView>().first()
         assertEquals(listOf("Launch", orange), listOf(title.text.toString(), title.currentTextColor))
     }

@@ -61,11 +61,11 @@ class EventCounterDataSourceTest {
 
         assertEquals(listOf("Work", "Family"), dataSource.getAllLabelData().map { it.name })
         assertEquals(listOf("Work", "Family"), dataSource.getEventLabelData("u1").map { it.label })
-        assertEquals(listOf("u1", "u2"), dataSource.getEventLabelData2("Work").map { it.uuid })
+        assertEquals(listOf("u1", "u2"), dataSource.getEventLabelDataByLabel("Work").map { it.uuid })
 
-        dataSource.deleteEventLabelData(dataSource.getEventLabelData3("u1", "Work")!!)
+        dataSource.deleteEventLabelData(dataSource.getEventLabelData("u1", "Work")!!)
         assertEquals(listOf("Family"), dataSource.getEventLabelData("u1").map { it.label })
-        assertEquals(listOf("u2"), dataSource.getEventLabelData2("Work").map { it.uuid })
+        assertEquals(listOf("u2"), dataSource.getEventLabelDataByLabel("Work").map { it.uuid })
     }
 
     @Test
@@ -75,15 +75,15 @@ class EventCounterDataSourceTest {
 
         dataSource.createWidgetStyleData(WidgetStyleData("u1", 1, 14, Color.WHITE, Color.WHITE, Color.GREEN, Color.CYAN))
         dataSource.createWidgetStyleData(WidgetStyleData("u1", 2, 18, Color.RED, Color.WHITE, Color.GREEN, Color.CYAN))
-        val small = dataSource.getWidgetStyleData2("u1", 2)!!
+        val small = dataSource.getWidgetStyleData("u1", 2)!!
         assertEquals(listOf("u1", 2, 18, Color.RED), listOf(small.uuid, small.styleType, small.fontSize, small.nameColor))
-        assertNull(dataSource.getWidgetStyleData2("u2", 1))
+        assertNull(dataSource.getWidgetStyleData("u2", 1))
 
         small.fontSize = 22
         small.minuteColor = Color.YELLOW
         dataSource.updateWidgetStyleData(small)
-        val updated = dataSource.getWidgetStyleData2("u1", 2)!!
+        val updated = dataSource.getWidgetStyleData("u1", 2)!!
         assertEquals(listOf(22, Color.YELLOW), listOf(updated.fontSize, updated.minuteColor))
-        assertEquals(14, dataSource.getWidgetStyleData2("u1", 1)!!.fontSize)
+        assertEquals(14, dataSource.getWidgetStyleData("u1", 1)!!.fontSize)
     }
 }

@@ -62,7 +62,7 @@ class LabelsFragmentTest {
         list.performItemClick(null, 0, 0)
         answer("Office")
         assertEquals(listOf("Office", "Exams"), dataSource.getAllLabelData().map { it.name })
-        assertEquals(listOf("e"), dataSource.getEventLabelData2("Office").map { it.uuid })
+        assertEquals(listOf("e"), dataSource.getEventLabelDataByLabel("Office").map { it.uuid })
         assertEquals("Office", list.getItemAtPosition(0))
     }
 }
