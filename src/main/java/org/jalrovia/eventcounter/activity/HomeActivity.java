@@ -127,9 +127,7 @@ public class HomeActivity extends SherlockFragmentActivity implements MenuDrawer
 			}
 			eventCounterDataSource.close();
 			
-            SharedPreferences.Editor ed = null;
-            SharedPreferences setting = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-            ed = setting.edit();
+            SharedPreferences.Editor ed = mSettings.edit();
             // commit() writes synchronously, so the flag is stored before the layout is built.
             ed.putInt(PREFS_DB_UPGRADE_FLAG, 1);
             ed.commit();	        

@@ -54,8 +54,7 @@ public class EventCounterDB extends SQLiteOpenHelper {
      */
     public Cursor select() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(EVENT_DATA_TABLE_NAME, null, null, null, null, null, null);
-        return cursor;
+        return db.query(EVENT_DATA_TABLE_NAME, null, null, null, null, null, null);
     }
 
     public long insert(String uuid, String name, String date, String tz) {
@@ -66,8 +65,7 @@ public class EventCounterDB extends SQLiteOpenHelper {
         contentValues.put(EVENT_DATE, date);
         contentValues.put(EVENT_TIMEZONE, tz);
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails.
-        long rowID = db.insert(EVENT_DATA_TABLE_NAME, null, contentValues);
-        return rowID;
+        return db.insert(EVENT_DATA_TABLE_NAME, null, contentValues);
     }
 
     public void delete(String uuid) {

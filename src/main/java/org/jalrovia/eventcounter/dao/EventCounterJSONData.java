@@ -170,7 +170,7 @@ public class EventCounterJSONData {
     private void update_from_002() {
         try {
             JSONArray jArray = new JSONArray(FileIO.read(context, "eventcounterjsondata.txt"));
-            // This is the live array inside data, so the puts at 153 change data directly. If a
+            // This is the live array inside data, so the puts below change data directly. If a
             // later entry throws, the events already appended stay, but the version stays "0.0.2".
             JSONArray eventDataJSONArray = getArrayData("eventData");
             for (int i = 0; i < jArray.length(); i++) {
@@ -280,7 +280,7 @@ public class EventCounterJSONData {
             see that is the old widget data?
             if has the old data, then parse and transfer to the new widgetData
              */
-            if(context.getFileStreamPath("ecwjsondata.txt").exists()) {
+            if(context.getFileStreamPath(EventCounterWidgetJSONData.FILENAME).exists()) {
                 JSONObject jsonData = new JSONObject(FileIO.read(context, EventCounterWidgetJSONData.FILENAME));
                 JSONArray newWidgetJSONArrayData = new JSONArray();
                 if(jsonData.has("widgetData")) {

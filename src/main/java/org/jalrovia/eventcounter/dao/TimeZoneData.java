@@ -31,7 +31,6 @@ public class TimeZoneData {
      * full offset.
      */
     public String getTimeZoneInfo() {
-    	TimeZone TZ = TimeZone.getTimeZone(ID);
     	String hour = String.format("%02d:%02d",
                          Math.abs(offsetInMillis / 3600000),
                          Math.abs((offsetInMillis / 60000) % 60));
@@ -47,7 +46,7 @@ public class TimeZoneData {
     public String getEventDateTimeInfo(Date date, String DSTString) {
     	TimeZone TZ = TimeZone.getTimeZone(ID);
     	int currentOffsetInMillis;
-    	if(TZ.inDaylightTime(date) == true) {
+    	if(TZ.inDaylightTime(date)) {
         	currentOffsetInMillis = TZ.getRawOffset() + TZ.getDSTSavings();
     	}
     	else {
@@ -58,7 +57,7 @@ public class TimeZoneData {
                          Math.abs((currentOffsetInMillis / 60000) % 60));
     	String out;
     	hour = ( currentOffsetInMillis >= 0 ? "+" : "-") + hour;
-    	if(TZ.inDaylightTime(date) == true) {
+    	if(TZ.inDaylightTime(date)) {
     		out = "(GMT" + hour + ", " + DSTString + ") " + location;
     	}
     	else {

@@ -33,8 +33,7 @@ public class LabelPickerDialogFragment extends DialogFragment {
     }
 
     public static LabelPickerDialogFragment newInstance() {
-        LabelPickerDialogFragment dialogFragment = new LabelPickerDialogFragment();
-        return dialogFragment;
+        return new LabelPickerDialogFragment();
     }
 
     @Override

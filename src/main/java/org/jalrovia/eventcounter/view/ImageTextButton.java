@@ -22,9 +22,8 @@ public class ImageTextButton extends RelativeLayout
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.ImageTextButton, 0, 0);
 		
-		// Index 0 holds the button text, index 1 the image
-		String text = typedArray.getString(0);
-		Drawable image = typedArray.getDrawable(1);
+		String text = typedArray.getString(R.styleable.ImageTextButton_text);
+		Drawable image = typedArray.getDrawable(R.styleable.ImageTextButton_image);
 		
 		// Values are read out before recycling, since the typed array must not be touched after
 		// recycle().
