@@ -10,3 +10,10 @@ public data class ScreenSize (
     val width: Dp,
     val height: Dp
 )
+
+/**
+ * The getter is composable, so this property can only be read during composition.
+ */
+public val ScreenSizeValue: ScreenSize
+    @Composable
+    get() = getScreenSize()

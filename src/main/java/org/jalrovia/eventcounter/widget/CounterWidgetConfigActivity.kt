@@ -34,6 +34,8 @@ import org.jalrovia.eventcounter.theme.AppTheme
 import org.jalrovia.eventcounter.data.entities.WidgetStyleWithDay
 import org.jalrovia.eventcounter.viewmodel.CounterWidgetViewModel
 import org.koin.compose.viewmodel.koinViewModel
+import androidx.compose.ui.res.stringResource
+import org.jalrovia.eventcounter.R
 
 /**
  * A transparent container lets the screen's own background show through the app bar.
@@ -140,4 +142,11 @@ class CounterWidgetConfigActivity : ComponentActivity() {
             }
         }
     }
+}
+
+/**
+ * Top bar for the widget picker screen, titled with pick_up_widget.
+ */
+val pickUpWidgetHeader: @Composable () -> Unit = {
+    HomeAppBar(stringResource(R.string.pick_up_widget))
 }

@@ -31,6 +31,7 @@ import org.jalrovia.eventcounter.colorpicker.ColourButton
 import org.jalrovia.eventcounter.data.entities.Event
 import org.jalrovia.eventcounter.data.entities.WidgetStyle
 import org.jalrovia.eventcounter.data.entities.WidgetStyleWithYearMonthDay
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Adds the caller's modifier and a 2dp padding around the settings.
@@ -187,4 +188,22 @@ fun WidgetStyleSettingContent(widgetStyle: MutableState<WidgetStyle>, event: Mut
     key(event.value, widgetStyle.value.toString()) {
         WidgetStyleWithYearMonthDay(event.value, widgetStyle.value, null)
     }
+}
+
+/**
+ * The RowScope receiver lets this be passed directly as button content.
+ */
+val cancelButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.alert_dialog_cancel),
+    )
+}
+
+/**
+ * Label for the confirming button, from alert_dialog_ok.
+ */
+val okButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.alert_dialog_ok),
+    )
 }

@@ -38,7 +38,7 @@ fun CounterWidgetNavigationWrapper(
                 item(
                     selected = false,
                     onClick = onAddEventClicked,
-                    icon = `ComposableSingletons$CounterWidgetNavigationWrapperKt`.`lambda$-262112152`,
+                    icon = NavigationWrapperIcons.addEventIcon,
                 )
             }
         },

@@ -22,12 +22,12 @@ import org.jetbrains.compose.resources.stringResource
  * Holds the navigation wrapper's shared composable content as single object-level values, so each
  * is built once.
  */
-internal object `ComposableSingletons$CounterWidgetNavigationWrapperKt` {
+internal object NavigationWrapperIcons {
   /**
    * Add-event row with a 24 dp icon; weight(1f) gives the label the remaining row width for
    * centring.
    */
-  val `lambda$-1343540155`: @Composable RowScope.() -> Unit = {
+  val addEventRow: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Filled.Add,
             stringResource(Res.string.add_event),
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$CounterWidgetNavigationWrapperKt` {
   /**
    * Same row as above, but with an 18 dp icon.
    */
-  val `lambda$-476500303`: @Composable RowScope.() -> Unit = {
+  val smallAddEventRow: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Filled.Add,
             stringResource(Res.string.add_event),
@@ -50,7 +50,7 @@ internal object `ComposableSingletons$CounterWidgetNavigationWrapperKt` {
             textAlign = TextAlign.Center)
       }
 
-  val `lambda$133284590`: @Composable () -> Unit = {
+  val menuIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Menu,
             stringResource(Res.string.navigation_drawer))
@@ -60,7 +60,7 @@ internal object `ComposableSingletons$CounterWidgetNavigationWrapperKt` {
    * Icon-only variant; the content description gives screen readers the label that no visible text
    * shows.
    */
-  val `lambda$-262112152`: @Composable () -> Unit = {
+  val addEventIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Add,
             stringResource(Res.string.add_event),
@@ -70,7 +70,7 @@ internal object `ComposableSingletons$CounterWidgetNavigationWrapperKt` {
   /**
    * AutoMirrored flips the icon in right-to-left layouts.
    */
-  val `lambda$-16364749`: @Composable () -> Unit = {
+  val closeDrawerIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.MenuOpen,
             stringResource(Res.string.close_drawer))
