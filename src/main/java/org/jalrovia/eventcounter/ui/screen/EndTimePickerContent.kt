@@ -6,7 +6,7 @@ import androidx.compose.material3.TimeInput
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class CalculatorListScreen17(
+internal class EndTimePickerContent(
     val endTimePickerState: TimePickerState,
     val showingEndPicker: MutableState<Boolean>
 ) {

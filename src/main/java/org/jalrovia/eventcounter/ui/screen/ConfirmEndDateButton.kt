@@ -24,7 +24,7 @@ import org.jalrovia.eventcounter.util.EventTimeZoneData
  * OK button of the end date dialog. The Ref holders and states are shared with the caller, so
  * writes made here are seen outside this class.
  */
-internal class CalculatorListScreen11(
+internal class ConfirmEndDateButton(
     val endDatePickerState: DatePickerState,
     val endMoment: Ref.ObjectRef<Instant>,
     val endTimeZone: Ref.ObjectRef<TimeZone>,
@@ -35,7 +35,7 @@ internal class CalculatorListScreen11(
     val endTimeInfoText: MutableState<String>,
     val period: MutableState<DateTimePeriod>,
     val startTimeZone: MutableState<TimeZone>,
-    val daysUntilConcert: MutableState<Int>,
+    val daysUntilEvent: MutableState<Int>,
     val showEndDatePicker: MutableState<Boolean>,
     val endConfirmEnabled: State<Boolean>
 ) {
@@ -43,7 +43,7 @@ internal class CalculatorListScreen11(
     operator fun invoke() {
         TextButton(
             onClick = {
-                this@CalculatorListScreen11.onEndConfirm(
+                this@ConfirmEndDateButton.onEndConfirm(
                     endDatePickerState,
                     endMoment,
                     endTimeZone,
@@ -54,7 +54,7 @@ internal class CalculatorListScreen11(
                     endTimeInfoText,
                     period,
                     startTimeZone,
-                    daysUntilConcert,
+                    daysUntilEvent,
                     showEndDatePicker
                 )
             },

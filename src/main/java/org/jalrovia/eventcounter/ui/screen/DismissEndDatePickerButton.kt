@@ -5,7 +5,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class CalculatorListScreen12(
+internal class DismissEndDatePickerButton(
     val showEndDatePicker: MutableState<Boolean>
 ) {
     @Composable

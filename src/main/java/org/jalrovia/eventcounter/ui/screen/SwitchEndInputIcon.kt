@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class CalculatorListScreen16Icon(
+internal class SwitchEndInputIcon(
     val showingEndPicker: MutableState<Boolean>
 ) {
     @Composable

@@ -8,7 +8,7 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal class CalculatorListScreen13(
+internal class EndDatePickerContent(
     val endDatePickerState: DatePickerState
 ) {
     @Composable
