@@ -11,7 +11,7 @@ import org.jalrovia.eventcounter.data.entities.Event
 /**
  * Only the name, instant and zone ID come from the legacy row. The other fields get fixed values.
  */
-fun transfromEvent(oldEvent: EventData): Event {
+fun transformEvent(oldEvent: EventData): Event {
   // getTimeZone returns GMT for an ID it cannot parse, so an unknown zone quietly becomes GMT
   // rather than null.
   val timeZone = TimeZone.getTimeZone(oldEvent.timeZone)!!

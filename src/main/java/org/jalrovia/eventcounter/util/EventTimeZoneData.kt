@@ -17,7 +17,7 @@ class EventTimeZoneData(timeZoneLabels: List<String>, timeZoneValues: List<Strin
         val instant: Instant = Clock.System.now()
         // offsetAt takes a kotlinx.datetime.Instant; converting through epoch milliseconds drops
         // sub-millisecond precision.
-        val instant_easy = kotlinx.datetime.Instant.fromEpochMilliseconds(instant.toEpochMilliseconds())
+        val nowInstant = kotlinx.datetime.Instant.fromEpochMilliseconds(instant.toEpochMilliseconds())
 
         // Labels pair with values by index, so labels must be at least as long.
         for (i in timeZoneValues.indices) {
@@ -26,7 +26,7 @@ class EventTimeZoneData(timeZoneLabels: List<String>, timeZoneValues: List<Strin
                 TimeZoneData(
                     timeZoneValues[i],
                     timeZoneLabels[i],
-                    TimeZone.of(timeZoneValues[i]).offsetAt(instant_easy).totalSeconds * 1000
+                    TimeZone.of(timeZoneValues[i]).offsetAt(nowInstant).totalSeconds * 1000
                 )
             )
         }

@@ -34,6 +34,9 @@ import org.jalrovia.eventcounter.data.repository.WidgetRepository
 import org.jalrovia.eventcounter.theme.AppTheme
 import org.jalrovia.eventcounter.ui.components.WidgetStyleTwo
 import org.jalrovia.eventcounter.viewmodel.CounterWidgetViewModel
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import org.jalrovia.eventcounter.R
 
 /**
  * Configuration screen opened by the host when a style-two counter widget is placed; it lists
@@ -113,8 +116,8 @@ class CounterWidgetStyleTwoConfigActivity : ComponentActivity() {
                                         }
                                         // Refreshes every placed instance of the style-two widget so
                                         // the newly bound one draws its event.
-                                        val glancAppWidget = CounterGlanceAppWidgetStyleTwo()
-                                        glancAppWidget.updateAll(this@CounterWidgetStyleTwoConfigActivity)
+                                        val glanceAppWidget = CounterGlanceAppWidgetStyleTwo()
+                                        glanceAppWidget.updateAll(this@CounterWidgetStyleTwoConfigActivity)
                                         val resultValue = Intent().putExtra(
                                             EXTRA_APPWIDGET_ID, appWidgetId
                                         )
@@ -132,4 +135,11 @@ class CounterWidgetStyleTwoConfigActivity : ComponentActivity() {
             }
         }
     }
+}
+
+/**
+ * Shows the same title as pickUpWidgetHeader.
+ */
+val styleTwoPickUpWidgetHeader: @Composable () -> Unit = {
+    HomeAppBar(stringResource(R.string.pick_up_widget))
 }

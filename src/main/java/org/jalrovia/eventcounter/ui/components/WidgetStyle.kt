@@ -64,7 +64,7 @@ fun WidgetStyleWithDay_Common(
     val today = now.toLocalDateTime(TimeZone.of(event.timeZone)).date
 
     // Day count between today and the event date, regardless of direction
-    val daysUntilConcert = if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
+    val daysUntilEvent = if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
         // A future event gives a positive count. For example, an event two dates ahead gives 2.
         today.daysUntil(eventDate)
     } else {
@@ -89,7 +89,7 @@ fun WidgetStyleWithDay_Common(
                 event = event,
                 eventInstant = eventInstant,
                 now = now,
-                daysUntilConcert = daysUntilConcert
+                daysUntilEvent = daysUntilEvent
             )
         }
     }
@@ -125,7 +125,7 @@ fun WidgetStyleWithImageBoxDay(
     val today = now.toLocalDateTime(TimeZone.of(event.timeZone)).date
 
     // Day count between today and the event date, regardless of direction
-    val daysUntilConcert = if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
+    val daysUntilEvent = if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
         today.daysUntil(eventDate)
     } else {
         -today.daysUntil(eventDate)
@@ -153,7 +153,7 @@ fun WidgetStyleWithImageBoxDay(
                 textColor = textColor,
                 eventInstant = eventInstant,
                 now = now,
-                daysUntilConcert = daysUntilConcert
+                daysUntilEvent = daysUntilEvent
             )
         }
     }
@@ -168,7 +168,7 @@ fun WidgetStyleWithDayCommonContent(
     event: Event,
     eventInstant: Instant,
     now: Instant,
-    daysUntilConcert: Int,
+    daysUntilEvent: Int,
 ) {
     Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(event.name, style = MaterialTheme.typography.titleMedium)
@@ -177,7 +177,7 @@ fun WidgetStyleWithDayCommonContent(
             style = MaterialTheme.typography.labelMedium,
         )
         Row(verticalAlignment = Alignment.Bottom) {
-            Text("$daysUntilConcert", style = MaterialTheme.typography.displaySmall)
+            Text("$daysUntilEvent", style = MaterialTheme.typography.displaySmall)
             Text(stringResource(Res.string.string_days), modifier = Modifier.padding(start = 4.dp))
         }
     }
@@ -195,7 +195,7 @@ fun WidgetStyleWithImageBoxDayContent(
     textColor: Color,
     eventInstant: Instant,
     now: Instant,
-    daysUntilConcert: Int,
+    daysUntilEvent: Int,
 ) {
     val path = imageUrl.ifEmpty { event.imageUrl }
     val picture = remember(path) { if (path.isEmpty()) null else BitmapFactory.decodeFile(path)?.asImageBitmap() }
@@ -208,7 +208,7 @@ fun WidgetStyleWithImageBoxDayContent(
         Column(modifier = Modifier.align(Alignment.BottomStart).padding(8.dp)) {
             Text(event.name, color = textColor, style = MaterialTheme.typography.titleMedium)
             Row(verticalAlignment = Alignment.Bottom) {
-                Text("$daysUntilConcert", color = textColor, style = MaterialTheme.typography.headlineMedium)
+                Text("$daysUntilEvent", color = textColor, style = MaterialTheme.typography.headlineMedium)
                 Text(stringResource(Res.string.string_days), color = textColor, modifier = Modifier.padding(start = 4.dp))
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import org.jalrovia.eventcounter.ContextFactory
 import org.jalrovia.eventcounter.dao.EventData
 import org.jalrovia.eventcounter.dao.deleteOldEventData
-import org.jalrovia.eventcounter.dao.transfromEvent
+import org.jalrovia.eventcounter.dao.transformEvent
 import org.jalrovia.eventcounter.data.entities.Event
 
 /**
@@ -28,8 +28,8 @@ fun LazyItemScope.EventListScreenItem(
         is EventData -> {
             val moved = rememberSaveable(item.uuid) { mutableStateOf(false) }
             if (!moved.value) {
-                EventCard(Modifier.fillParentMaxWidth(), transfromEvent(item), {
-                    insertNewEvent(transfromEvent(item))
+                EventCard(Modifier.fillParentMaxWidth(), transformEvent(item), {
+                    insertNewEvent(transformEvent(item))
                     deleteOldEventData(contextFactory, item)
                     moved.value = true
                 }, false)

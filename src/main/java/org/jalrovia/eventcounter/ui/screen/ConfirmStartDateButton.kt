@@ -34,7 +34,7 @@ class ConfirmStartDateButton(
     val startTimeZone: MutableState<TimeZone>,
     val startTimeInfoText: MutableState<String>,
     val period: MutableState<DateTimePeriod>,
-    val daysUntilConcert: MutableState<Int>,
+    val daysUntilEvent: MutableState<Int>,
     val showStartDatePicker: MutableState<Boolean>,
     val confirmEnabled: State<Boolean>,
 ) {
@@ -60,7 +60,7 @@ class ConfirmStartDateButton(
                     eventTimeZoneData.getTimeZoneData(startEvent)
                 )
                 period.value = startMoment.periodUntil(endMoment, TimeZone.currentSystemDefault())
-                daysUntilConcert.value = startMoment.toLocalDateTime(startTimeZone.value).date.daysUntil(endMoment.toLocalDateTime(endTimeZone).date)
+                daysUntilEvent.value = startMoment.toLocalDateTime(startTimeZone.value).date.daysUntil(endMoment.toLocalDateTime(endTimeZone).date)
                 showStartDatePicker.value = false
             },
             enabled = confirmEnabled.value

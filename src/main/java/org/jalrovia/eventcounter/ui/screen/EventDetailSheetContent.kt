@@ -161,7 +161,7 @@ class EventDetailSheetContent(
                         textColor = textColor.value,
                         eventInstant = uiInstantEvent,
                         now = uiInstantNow,
-                        daysUntilConcert = days,
+                        daysUntilEvent = days,
                     )
                 }
             }
