@@ -17,8 +17,6 @@ import org.jalrovia.eventcounter.data.entities.WidgetEntity
 import org.jalrovia.eventcounter.data.entities.WidgetStyle
 import org.jalrovia.eventcounter.data.entities.WidgetStyleTwo
 import org.jalrovia.eventcounter.data.entities.relations.EventLabelCrossRef
-import org.jalrovia.eventcounter.data.entities.relations.EventWithLabels
-import org.jalrovia.eventcounter.data.entities.relations.LabelWithEvents
 import org.jalrovia.eventcounter.data.repository.CounterWidgetRepository
 
 /**
@@ -91,12 +89,10 @@ class CounterWidgetViewModel(
                 for (label in it) {
                     viewModelScope.launch(labelCounts) {
                         repository.getEventLabelCrossRefOfLabel(label.labelID).collect{
-                            val tempList = arrayListOf<EventLabelCrossRef>()
-                            tempList.addAll(it)
                             labelInfos.add(
                                 LabelInfo(
                                     labelID = label.labelID,
-                                    numberOfEvents = tempList.size
+                                    numberOfEvents = it.size
                                 )
                             )
                             _labelUIState.update { state -> state.copy(labelInfo = labelInfos.toList()) }
@@ -152,10 +148,8 @@ class CounterWidgetViewModel(
         openedEventCollectors.cancelChildren()
         viewModelScope.launch(openedEventCollectors) {
             repository.getLabelsOfEvent(eventID).collect{ labelsWithEvents ->
-                val labelsWithEventsTemp = ArrayList<EventWithLabels>()
                 val labelsOfEventTemp = ArrayList<Label>()
-                labelsWithEventsTemp.addAll(labelsWithEvents)
-                labelsWithEventsTemp.forEach{
+                labelsWithEvents.forEach{
                     labelsOfEventTemp.clear()
                     labelsOfEventTemp.addAll(it.labels)
                 }
@@ -204,10 +198,8 @@ class CounterWidgetViewModel(
         openedLabelCollectors.cancelChildren()
         viewModelScope.launch(openedLabelCollectors) {
             repository.getEventsOfLabel(labelID).collect{ eventsWithLabels ->
-                val eventsWithLabelsTemp = ArrayList<LabelWithEvents>()
                 val eventsOfLabelTemp = ArrayList<Event>()
-                eventsWithLabelsTemp.addAll(eventsWithLabels)
-                eventsWithLabelsTemp.forEach{
+                eventsWithLabels.forEach{
                     eventsOfLabelTemp.clear()
                     eventsOfLabelTemp.addAll(it.events)
                 }
@@ -252,12 +244,10 @@ class CounterWidgetViewModel(
      */
     fun setEventsOfLabel(labelID: Int): Job = eventFilter.cancelChildren().let { viewModelScope.launch(eventFilter) {
         repository.getEventsOfLabel(labelID).collect { itList->
-            val tempList = ArrayList<LabelWithEvents>()
             val eventsOfTheLabel = ArrayList<Event>()
-            tempList.addAll(itList)
-            tempList.forEach {lwe ->
+            itList.forEach {labelWithEvents ->
                 eventsOfTheLabel.clear()
-                eventsOfTheLabel.addAll(lwe.events)
+                eventsOfTheLabel.addAll(labelWithEvents.events)
             }
             _eventUIState.update {currentUiState ->
                 currentUiState.copy(
@@ -273,12 +263,10 @@ class CounterWidgetViewModel(
      */
     fun getLabelsOfEvent(eventID: Int): Job = viewModelScope.launch {
         repository.getLabelsOfEvent(eventID).collect{ itList->
-            val tempList = ArrayList<EventWithLabels>()
             val labelsOfTheEvent = ArrayList<Label>()
-            tempList.addAll(itList)
-            tempList.forEach {lwe ->
+            itList.forEach {eventWithLabels ->
                 labelsOfTheEvent.clear()
-                labelsOfTheEvent.addAll(lwe.labels)
+                labelsOfTheEvent.addAll(eventWithLabels.labels)
             }
             _eventUIState.update {currentUiState ->
                 currentUiState.copy(

@@ -41,13 +41,12 @@ class CounterGlanceAppWidgetStyleTwo : GlanceAppWidget() {
         val eventByWidget =
             myRepository.getWidgetAndEventWithWidgetID(widgetId).collectAsState("initial").value
         if (eventByWidget is WidgetAndEvent) {
-            val event = eventByWidget
             // Style two is looked up by the event's ID, not by the widget ID.
             val styleTwoByEvent =
-                myRepository.getWidgetStyleTwoByID(event.event.eventID)
+                myRepository.getWidgetStyleTwoByID(eventByWidget.event.eventID)
                     .collectAsState("initial").value
             if (styleTwoByEvent is WidgetStyleTwo) {
-                GlanceWidgetStyleTwo(event.event, styleTwoByEvent)
+                GlanceWidgetStyleTwo(eventByWidget.event, styleTwoByEvent)
             }
         }
     }
@@ -79,13 +78,11 @@ class CounterGlanceAppWidgetStyleTwo : GlanceAppWidget() {
         intent.action = "widgetError"
         // Fixed request code 0 and a fixed action give every widget the same PendingIntent;
         // FLAG_IMMUTABLE is required on Android 12 and later.
-        val pendingIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
             context,
             0,
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-
-        return pendingIntent
     }
 }

@@ -23,12 +23,10 @@ class EventCounterDatabaseWorker(context: Context, workerParams: WorkerParameter
         val EventLabelCrossRefType = object : TypeToken<List<EventLabelCrossRef>>() {}.type
 
         try {
-            val successfullyCompletedWork = Result.success()
-            return successfullyCompletedWork
+            return Result.success()
 
         } catch (ex: Exception) {
-            val unsuccessfullyCompletedWork = Result.failure()
-            return unsuccessfullyCompletedWork
+            return Result.failure()
         }
     }
 }

@@ -45,17 +45,17 @@ import org.jalrovia.eventcounter.data.entities.WidgetStyleTwo
 
 @Composable
 fun GlanceWidgetStyleTwo(event: Event, widgetStyle:WidgetStyleTwo) {
-    val concertInstant : Instant = Instant.fromEpochMilliseconds(event.date)
+    val eventInstant : Instant = Instant.fromEpochMilliseconds(event.date)
     val now : Instant = Clock.System.now()
     val currentZoneDateTime =
-        concertInstant.toLocalDateTime(TimeZone.of(event.timeZone))
+        eventInstant.toLocalDateTime(TimeZone.of(event.timeZone))
     val nowZoneDateTime =
         now.toLocalDateTime(TimeZone.of(event.timeZone))
-    val daysUntilConcert : Int
+    val daysUntilEvent : Int
     // Both dates are taken in the event's own time zone, so day boundaries follow that zone rather
     // than the device's. A past event gives a zero or negative daysUntil, and negating it shows a
     // positive count-up. For example, an event three days ago gives -3, which is shown as 3.
-    daysUntilConcert = if (concertInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
+    daysUntilEvent = if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
         nowZoneDateTime.date.daysUntil(currentZoneDateTime.date)
     } else {
         -nowZoneDateTime.date.daysUntil(currentZoneDateTime.date)
@@ -145,10 +145,10 @@ fun GlanceWidgetStyleTwo(event: Event, widgetStyle:WidgetStyleTwo) {
                         fontSize = 20.sp
                     )
                 )
-                // This uses the same comparison as daysUntilConcert, so the label always matches
+                // This uses the same comparison as daysUntilEvent, so the label always matches
                 // how the number was computed. An event at exactly the current millisecond counts
                 // up.
-                if (concertInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
+                if (eventInstant.toEpochMilliseconds() > now.toEpochMilliseconds()) {
                     Text(
                         modifier = GlanceModifier
                             .padding(top = 4.dp, bottom = 4.dp), //for alignment adjustment
@@ -193,7 +193,7 @@ fun GlanceWidgetStyleTwo(event: Event, widgetStyle:WidgetStyleTwo) {
                 Text(
                     modifier = GlanceModifier
                         .padding(start = 8.dp, end = 8.dp), //for alignment adjustment
-                    text = daysUntilConcert.toString(),
+                    text = daysUntilEvent.toString(),
                     style = TextStyle(
                         color = ColorProvider(
                             day = Color(themeColorHexString.hexToLong(format = HexFormat.Default).toULong()),
