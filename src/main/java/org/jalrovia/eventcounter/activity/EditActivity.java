@@ -134,8 +134,8 @@ public class EditActivity extends SherlockFragmentActivity implements
             }
 
             // Update the widget using broadcast method
-            Intent rintent = new Intent("EVENT_COUNTER_WIDGET_UPDATE");
-            this.sendBroadcast(rintent);
+            Intent widgetUpdate = new Intent("EVENT_COUNTER_WIDGET_UPDATE");
+            this.sendBroadcast(widgetUpdate);
         }
     }
 
@@ -205,20 +205,20 @@ public class EditActivity extends SherlockFragmentActivity implements
             }
         });
 
-        String[] timeZoneInfors = new String[timeZoneDataArrayList.size()];
+        String[] timeZoneInfos = new String[timeZoneDataArrayList.size()];
 
         for (int i = 0; i < timeZoneDataArrayList.size(); i++) {
-            timeZoneInfors[i] = timeZoneDataArrayList.get(i).getTimeZoneInfo();
+            timeZoneInfos[i] = timeZoneDataArrayList.get(i).getTimeZoneInfo();
         }
 
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_dropdown_item, timeZoneInfors);
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_dropdown_item, timeZoneInfos);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         timeZoneSpinner.setAdapter(adapter);
         timeZoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Spinner position i is index i of the sorted timeZoneDataArrayList, because
-                // timeZoneInfors was built in that order. This also fires for the selection made
+                // timeZoneInfos was built in that order. This also fires for the selection made
                 // in onCreate, so eventCalendar must already be set by then.
                 eventTimeZoneValue = timeZoneDataArrayList.get(i).getID();
                 eventTimeZone = TimeZone.getTimeZone(eventTimeZoneValue);

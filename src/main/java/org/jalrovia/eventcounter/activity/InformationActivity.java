@@ -631,14 +631,14 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 			eventDataCalendar = CountTimeUtils.getTimeZoneCalendar(eventDataTimeZone, mEventData.getDate());
 
 			TimeZoneData eventTimeZoneData;
-			TimeZoneData localeventTimeZoneData;
+			TimeZoneData localTimeZoneData;
 
 			// If a zone is missing from the resource list, these device-zone entries stay in use,
 			// with the zone ID shown as the label.
 			eventTimeZoneData = (new TimeZoneData(TimeZone.getDefault().getID(),
 					TimeZone.getDefault().getID(),
 					TimeZone.getDefault().getRawOffset()));
-			localeventTimeZoneData = (new TimeZoneData(TimeZone.getDefault().getID(),
+			localTimeZoneData = (new TimeZoneData(TimeZone.getDefault().getID(),
 					TimeZone.getDefault().getID(),
 					TimeZone.getDefault().getRawOffset()));
 			
@@ -649,7 +649,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 					eventTimeZoneData = timeZoneDataArrayList.get(i);
 				}
 				if (TimeZone.getDefault().getID().equals(timeZoneDataArrayList.get(i).getID())) {
-					localeventTimeZoneData = timeZoneDataArrayList.get(i);
+					localTimeZoneData = timeZoneDataArrayList.get(i);
 				}
 			}
 			
@@ -669,7 +669,7 @@ public class InformationActivity extends SherlockActivity implements ViewSwitche
 			localSimpleDateFormat.setTimeZone(TimeZone.getDefault());
 			// This is the same instant as dateTextView, formatted in the device's current zone.
 			localDateTextView.setText(localSimpleDateFormat.format(eventDataCalendar.getTime()));
-			localDateTimezoneTextView.setText(localeventTimeZoneData.getEventDateTimeInfo(eventDataCalendar.getTime(), getResources().getString(R.string.daylight_time)));
+			localDateTimezoneTextView.setText(localTimeZoneData.getEventDateTimeInfo(eventDataCalendar.getTime(), getResources().getString(R.string.daylight_time)));
 			
 			// Label
 			List<EventLabelData> eventLabelDataList = eventCounterDataSource.getEventLabelData(eventDataUUID);

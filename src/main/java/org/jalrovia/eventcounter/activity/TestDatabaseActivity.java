@@ -56,16 +56,16 @@ public class TestDatabaseActivity extends Activity {
 
 	    
 	    for(int i = 0 ; i < eventDataList.size(); ++i) {
-	    	EventData newEventData = eventDataList.get(i);
+	    	EventData eventData = eventDataList.get(i);
     		
     		HashMap<String, Object> item = new HashMap<String, Object>();    		
-    		item.put("uuid", newEventData.getUuid());
-    		item.put("title", newEventData.getName());
+    		item.put("uuid", eventData.getUuid());
+    		item.put("title", eventData.getName());
 
-    		TimeZone eventTimeZone = TimeZone.getTimeZone(newEventData.getTimeZone()); 
+    		TimeZone eventTimeZone = TimeZone.getTimeZone(eventData.getTimeZone()); 
 			// The event time is rebuilt in the event's own zone, so the gap to now is counted on
 			// absolute time, not device-local wall time.
-			Calendar eventCalendar = CountTimeUtils.getTimeZoneCalendar(eventTimeZone, newEventData.getDate());
+			Calendar eventCalendar = CountTimeUtils.getTimeZoneCalendar(eventTimeZone, eventData.getDate());
 			
 			Calendar nowCalendar = GregorianCalendar.getInstance();			
 			

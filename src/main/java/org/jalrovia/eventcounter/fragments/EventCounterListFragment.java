@@ -142,17 +142,17 @@ public class EventCounterListFragment extends ListFragment {
             String dst = getResources().getString(R.string.daylight_time);
             // Falls back to the device zone when the event's zone ID is not in the resource list.
             // If several entries match, the last one wins.
-            TimeZoneData default_timeZoneData = new TimeZoneData(TimeZone.getDefault().getID(), TimeZone.getDefault().getID(), TimeZone.getDefault().getRawOffset());
+            TimeZoneData eventTimeZoneData = new TimeZoneData(TimeZone.getDefault().getID(), TimeZone.getDefault().getID(), TimeZone.getDefault().getRawOffset());
             for (TimeZoneData timeZoneData : timeZoneDataArrayList) {
                 if (timeZone_event.getID().equals(timeZoneData.getID())) {
-                    default_timeZoneData = timeZoneData;
+                    eventTimeZoneData = timeZoneData;
                 }
             }
             // use defined event timezone for displaying event information
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd, EE HH:mm");
             sdf.setTimeZone(timeZone_event);
             event_date_times = sdf.format(event_timeZoneCalendar.getTime()) + " "
-                    + default_timeZoneData.getEventDateTimeInfo(event_timeZoneCalendar.getTime(), dst);
+                    + eventTimeZoneData.getEventDateTimeInfo(event_timeZoneCalendar.getTime(), dst);
 
             String event_counter;
             // An event at exactly the current instant takes the "after" wording with a zero
@@ -207,17 +207,17 @@ public class EventCounterListFragment extends ListFragment {
             event_timeZoneCalendar = CountTimeUtils.getTimeZoneCalendar(timeZone_event, eventData.getDate());
             now_timeZoneCalendar = GregorianCalendar.getInstance();
             String dst = getResources().getString(R.string.daylight_time);
-            TimeZoneData default_timeZoneData = new TimeZoneData(TimeZone.getDefault().getID(), TimeZone.getDefault().getID(), TimeZone.getDefault().getRawOffset());
+            TimeZoneData eventTimeZoneData = new TimeZoneData(TimeZone.getDefault().getID(), TimeZone.getDefault().getID(), TimeZone.getDefault().getRawOffset());
             for (TimeZoneData timeZoneData : timeZoneDataArrayList) {
                 if (timeZone_event.getID().equals(timeZoneData.getID())) {
-                    default_timeZoneData = timeZoneData;
+                    eventTimeZoneData = timeZoneData;
                 }
             }
             // use defined event timezone for displaying event information
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd, EE HH:mm");
             sdf.setTimeZone(timeZone_event);
             event_date_times = sdf.format(event_timeZoneCalendar.getTime()) + " "
-                    + default_timeZoneData.getEventDateTimeInfo(event_timeZoneCalendar.getTime(), dst);
+                    + eventTimeZoneData.getEventDateTimeInfo(event_timeZoneCalendar.getTime(), dst);
 
             String event_counter;
             if (event_timeZoneCalendar.after(now_timeZoneCalendar)) {

@@ -39,10 +39,10 @@ public class WidgetStyleUtils {
 
         // These are defaults. They are re-assigned inside each branch so one widget's stored style
         // never carries over to the next widget.
-        int TXT_COLOR = 0xFFFFFFFF; // White
-        int DAY_COLOR = 0xFFFFFFFF; // White
-        int HOUR_COLOR = 0xFF00FF00; // Green
-        int MIN_COLOR = 0xFF00FFFF; // Cyan
+        int titleColor = 0xFFFFFFFF; // White
+        int dayColor = 0xFFFFFFFF; // White
+        int hourColor = 0xFF00FF00; // Green
+        int minuteColor = 0xFF00FFFF; // Cyan
         
         float txtFontSize = 16;
         
@@ -59,10 +59,10 @@ public class WidgetStyleUtils {
         if (prefs.getInt(HomeActivity.PREFS_DB_UPGRADE_FLAG, 0) == 0) {
             Toast.makeText(context, R.string.string_database_upgrade, Toast.LENGTH_LONG).show();
             
-            EventCounterJSONData ecd = new EventCounterJSONData(context);
+            EventCounterJSONData eventCounterJSONData = new EventCounterJSONData(context);
             
             //Upgrade JSON EventData to sqlite
-            for(EventData eventData : ecd.getEventDataArrayList()) {
+            for(EventData eventData : eventCounterJSONData.getEventDataArrayList()) {
                 eventCounterDataSource.createEventData(eventData);
                 for(WidgetStyleData widgetStyleData : eventData.getWidgetStyleData()) {
                     // Style rows are stamped with the owning event's UUID so they link to that
@@ -73,7 +73,7 @@ public class WidgetStyleUtils {
             }
             
             //Upgrade JSON LabelData to sqlite
-            for(LabelData oldLabelData: ecd.getLabelDataArrayList()) {
+            for(LabelData oldLabelData: eventCounterJSONData.getLabelDataArrayList()) {
                 // Labels are keyed by name. Each link row pairs an event UUID with that label
                 // name.
                 eventCounterDataSource.createLabelData(oldLabelData.getName());                
@@ -83,7 +83,7 @@ public class WidgetStyleUtils {
             }
             
             //Upgrade JSON WidgetData to sqlite
-            for(AppWidgetData appWidgetData : ecd.getAppWidgetDataArrayList()) {
+            for(AppWidgetData appWidgetData : eventCounterJSONData.getAppWidgetDataArrayList()) {
                 eventCounterDataSource.createWidgetData(appWidgetData.appWidgetID, appWidgetData.eventUUID, appWidgetData.appWidgetStyle);
             }
             
@@ -152,41 +152,41 @@ public class WidgetStyleUtils {
                     long hours = diff / 3600L % 24L;
                     long days = diff / 86400L;
                     
-                    String ml = pad(minutes);
-                    String hl = pad(hours);
-                    String dl = Integer.toString((int)days);
+                    String minuteText = pad(minutes);
+                    String hourText = pad(hours);
+                    String dayText = Integer.toString((int)days);
                     
                     //Styling information is located in WidgetStyleData
-                    TXT_COLOR = Color.WHITE;
-                    DAY_COLOR = Color.WHITE;
-                    HOUR_COLOR = 0xFF00FF00; // Green
-                    MIN_COLOR = 0xFF00FFFF; // Cyan
+                    titleColor = Color.WHITE;
+                    dayColor = Color.WHITE;
+                    hourColor = 0xFF00FF00; // Green
+                    minuteColor = 0xFF00FFFF; // Cyan
                     
                     // When a stored style exists it replaces the font size chosen by layout above
                     // as well as the colours.
                     WidgetStyleData widgetStyleData = eventCounterDataSource.getWidgetStyleData(widgetData.getUuid(), widgetData.getWidgetStyleId());                    
                     if (widgetStyleData != null) {
                         txtFontSize = widgetStyleData.getFontSize();
-                        TXT_COLOR = widgetStyleData.getNameColor();
-                        DAY_COLOR = widgetStyleData.getDayColor();
-                        HOUR_COLOR = widgetStyleData.getHourColor();
-                        MIN_COLOR = widgetStyleData.getMinuteColor();
+                        titleColor = widgetStyleData.getNameColor();
+                        dayColor = widgetStyleData.getDayColor();
+                        hourColor = widgetStyleData.getHourColor();
+                        minuteColor = widgetStyleData.getMinuteColor();
                     }
 
                     views.setTextViewText(R.id.widget_title, eventData.getName());
-                    views.setTextViewText(R.id.widget_day, dl);
-                    views.setTextViewText(R.id.widget_hour, hl);
-                    views.setTextViewText(R.id.widget_minute, ml);
+                    views.setTextViewText(R.id.widget_day, dayText);
+                    views.setTextViewText(R.id.widget_hour, hourText);
+                    views.setTextViewText(R.id.widget_minute, minuteText);
                     views.setFloat(R.id.widget_title, "setTextSize", txtFontSize);
                     views.setFloat(R.id.widget_day, "setTextSize", txtFontSize);
                     views.setFloat(R.id.widget_hour, "setTextSize", txtFontSize);
                     views.setFloat(R.id.widget_minute, "setTextSize", txtFontSize);
                     
                     //Make sure these are defined in the layout set above 
-                    views.setTextColor(R.id.widget_title, TXT_COLOR);
-                    views.setTextColor(R.id.widget_day, DAY_COLOR);
-                    views.setTextColor(R.id.widget_hour, HOUR_COLOR);
-                    views.setTextColor(R.id.widget_minute, MIN_COLOR);
+                    views.setTextColor(R.id.widget_title, titleColor);
+                    views.setTextColor(R.id.widget_day, dayColor);
+                    views.setTextColor(R.id.widget_hour, hourColor);
+                    views.setTextColor(R.id.widget_minute, minuteColor);
                 }
                 // Otherwise, show the time passed since the event
                 else {
@@ -200,39 +200,39 @@ public class WidgetStyleUtils {
                     long minutes = diff / 60L % 60L;
                     long hours = diff / 3600L % 24L;
                     long days = diff / 86400L;
-                    String ml = pad(minutes);
-                    String hl = pad(hours);
-                    String dl = Integer.toString((int)days);
+                    String minuteText = pad(minutes);
+                    String hourText = pad(hours);
+                    String dayText = Integer.toString((int)days);
                     
                     //Styling information is located in WidgetStyleData
-                    TXT_COLOR = Color.WHITE;
-                    DAY_COLOR = Color.WHITE;
-                    HOUR_COLOR = 0xFF00FF00; // Green
-                    MIN_COLOR = 0xFF00FFFF; // Cyan
+                    titleColor = Color.WHITE;
+                    dayColor = Color.WHITE;
+                    hourColor = 0xFF00FF00; // Green
+                    minuteColor = 0xFF00FFFF; // Cyan
                     
                     WidgetStyleData widgetStyleData = eventCounterDataSource.getWidgetStyleData(widgetData.getUuid(), widgetData.getWidgetStyleId());                    
                     if (widgetStyleData != null) {
                         txtFontSize = widgetStyleData.getFontSize();
-                        TXT_COLOR = widgetStyleData.getNameColor();
-                        DAY_COLOR = widgetStyleData.getDayColor();
-                        HOUR_COLOR = widgetStyleData.getHourColor();
-                        MIN_COLOR = widgetStyleData.getMinuteColor();
+                        titleColor = widgetStyleData.getNameColor();
+                        dayColor = widgetStyleData.getDayColor();
+                        hourColor = widgetStyleData.getHourColor();
+                        minuteColor = widgetStyleData.getMinuteColor();
                     }
                     
                     views.setTextViewText(R.id.widget_title, eventData.getName());
-                    views.setTextViewText(R.id.widget_day, dl);
-                    views.setTextViewText(R.id.widget_hour, hl);
-                    views.setTextViewText(R.id.widget_minute, ml);
+                    views.setTextViewText(R.id.widget_day, dayText);
+                    views.setTextViewText(R.id.widget_hour, hourText);
+                    views.setTextViewText(R.id.widget_minute, minuteText);
                     views.setFloat(R.id.widget_title, "setTextSize", txtFontSize);
                     views.setFloat(R.id.widget_day, "setTextSize", txtFontSize);
                     views.setFloat(R.id.widget_hour, "setTextSize", txtFontSize);
                     views.setFloat(R.id.widget_minute, "setTextSize", txtFontSize);
                     
                     // Need to make sure these are defined in the layout above 
-                    views.setTextColor(R.id.widget_title, TXT_COLOR);
-                    views.setTextColor(R.id.widget_day, DAY_COLOR);
-                    views.setTextColor(R.id.widget_hour, HOUR_COLOR);
-                    views.setTextColor(R.id.widget_minute, MIN_COLOR);
+                    views.setTextColor(R.id.widget_title, titleColor);
+                    views.setTextColor(R.id.widget_day, dayColor);
+                    views.setTextColor(R.id.widget_hour, hourColor);
+                    views.setTextColor(R.id.widget_minute, minuteColor);
                 }
                 if (appWidgetManager != null) {
                     appWidgetManager.updateAppWidget(widgetData.getWidgetId(), views);
