@@ -9,10 +9,10 @@ fun getOldEventData(context: Context): OldEventData {
   val oldEventCounterDataSource = EventCounterDataSource(context)
 
   oldEventCounterDataSource.open()
-  val oldEventDataList = OldEventData(oldEventCounterDataSource.allEventData)
+  val oldEventData = OldEventData(oldEventCounterDataSource.allEventData)
   oldEventCounterDataSource.close()
 
-  return oldEventDataList
+  return oldEventData
 }
 
 /**

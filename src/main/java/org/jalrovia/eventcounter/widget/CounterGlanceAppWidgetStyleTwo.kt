@@ -27,23 +27,23 @@ class CounterGlanceAppWidgetStyleTwo : GlanceAppWidget() {
         // widgets up by that int rather than by GlanceId.
         val widgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         provideContent {
-            val myRepository: WidgetRepository = koinInject()
+            val repository: WidgetRepository = koinInject()
             GlanceTheme {
-                MyContent(myRepository, widgetId)
+                MyContent(repository, widgetId)
             }
         }
     }
 
     @Composable
-    internal fun MyContent(myRepository: WidgetRepository, widgetId: Int) {
+    internal fun MyContent(repository: WidgetRepository, widgetId: Int) {
         // Both flows start with the string "initial", so until a real row is emitted (or if none
         // ever is) the type checks fail and the widget renders nothing.
         val eventByWidget =
-            myRepository.getWidgetAndEventWithWidgetID(widgetId).collectAsState("initial").value
+            repository.getWidgetAndEventWithWidgetID(widgetId).collectAsState("initial").value
         if (eventByWidget is WidgetAndEvent) {
             // Style two is looked up by the event's ID, not by the widget ID.
             val styleTwoByEvent =
-                myRepository.getWidgetStyleTwoByID(eventByWidget.event.eventID)
+                repository.getWidgetStyleTwoByID(eventByWidget.event.eventID)
                     .collectAsState("initial").value
             if (styleTwoByEvent is WidgetStyleTwo) {
                 GlanceWidgetStyleTwo(eventByWidget.event, styleTwoByEvent)
